@@ -1,0 +1,47 @@
+package cloud.zentetro.common.init;
+
+import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
+
+import cloud.zentetro.common.AppResources;
+
+/**
+ * Process-wide colour settings; the values from configure last until it is called again.
+ */
+public class ColorConfig {
+
+    @ColorRes
+    private static int backgroundRes = AppResources.color.gray;
+
+    @DrawableRes
+    private static int iconRes = AppResources.color.white;
+
+    @ColorRes
+    private static int textRes = AppResources.color.black;
+
+    /**
+     * Overwrites all three values together; pass a getter result to keep one unchanged.
+     */
+    public static void configure(@ColorRes int backgroundRes,
+                                 @DrawableRes int iconRes,
+                                 @ColorRes int textRes) {
+        ColorConfig.backgroundRes = backgroundRes;
+        ColorConfig.iconRes = iconRes;
+        ColorConfig.textRes = textRes;
+    }
+
+    @ColorRes
+    public static int getBackgroundRes() {
+        return backgroundRes;
+    }
+
+    @DrawableRes
+    public static int getIconRes() {
+        return iconRes;
+    }
+
+    @ColorRes
+    public static int getTextRes() {
+        return textRes;
+    }
+}

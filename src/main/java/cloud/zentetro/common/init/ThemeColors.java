@@ -1,0 +1,68 @@
+package cloud.zentetro.common.init;
+
+import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
+
+import cloud.zentetro.common.AppResources;
+
+/**
+ * Process-wide theme colour ids, starting from the app's primary, dark and text colours.
+ */
+public class ThemeColors {
+
+    @DrawableRes
+    private static int primaryRes = AppResources.color.colorPrimary;
+
+    @ColorRes
+    private static int primaryDarkRes = AppResources.color.colorPrimaryDark;
+
+    @ColorRes
+    private static int textPrimaryRes = AppResources.color.textColorPrimary;
+
+    @ColorRes
+    private static int textSecondaryRes = AppResources.color.textColorSecondary;
+
+    @ColorRes
+    private static int grayRes = AppResources.color.gray;
+
+    /**
+     * All five values are replaced together; to change one, pass the current getter results for
+     * the other four.
+     */
+    public static void setColors(@DrawableRes int primaryRes,
+                                 @ColorRes int primaryDarkRes,
+                                 @ColorRes int textPrimaryRes,
+                                 @ColorRes int textSecondaryRes,
+                                 @ColorRes int grayRes) {
+        ThemeColors.primaryRes = primaryRes;
+        ThemeColors.primaryDarkRes = primaryDarkRes;
+        ThemeColors.textPrimaryRes = textPrimaryRes;
+        ThemeColors.textSecondaryRes = textSecondaryRes;
+        ThemeColors.grayRes = grayRes;
+    }
+
+    @DrawableRes
+    public static int getPrimaryRes() {
+        return primaryRes;
+    }
+
+    @ColorRes
+    public static int getPrimaryDarkRes() {
+        return primaryDarkRes;
+    }
+
+    @ColorRes
+    public static int getTextPrimaryRes() {
+        return textPrimaryRes;
+    }
+
+    @ColorRes
+    public static int getTextSecondaryRes() {
+        return textSecondaryRes;
+    }
+
+    @ColorRes
+    public static int getGrayRes() {
+        return grayRes;
+    }
+}

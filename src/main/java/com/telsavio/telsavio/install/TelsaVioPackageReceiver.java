@@ -1,0 +1,80 @@
+package com.telsavio.telsavio.install;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cloud.zentetro.common.util.Preferences;
+
+import com.telsavio.telsavio.analytics.AdTelsavioEvents;
+import com.telsavio.telsavio.platform.telsavio.PushNavigator;
+import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioPushBean;
+import com.telsavio.telsavio.ui.browser.model.PageInfo;
+import com.telsavio.telsavio.util.DebugLog;
+
+/**
+ * Records installs that came from pushed ads; it only acts on PACKAGE_ADDED broadcasts whose
+ * package has a non-empty encoded key.
+ */
+public class TelsaVioPackageReceiver extends BroadcastReceiver {
+
+    public static final String TAG = "TelsaVioPackageReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Install received
+        if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
+            // Strip the "package:" prefix
+            String packageName = intent.getDataString().substring(8);
+
+            DebugLog.logDebug(TAG, "added package name is " + packageName);
+            String launchingMapKey = encodeKey(packageName);
+
+            // A null or empty key skips all handling; nothing is opened or reported.
+            if(!TextUtils.isEmpty(launchingMapKey)){
+               handlePackageAdded(context, launchingMapKey);
+                // This key is only logged here and is not stored.
+                String reportKey = PushNavigator.buildObserveKey(packageName);
+                DebugLog.logDebug(TAG, "report success key = " + reportKey);
+            }
+        }
+    }
+
+    private void handlePackageAdded(Context context, String key){
+        TelsaVioPushBean bean = PushNavigator.fromJson2(key);
+        // With no bean there is nothing to open or report.
+        if(bean == null){
+            return;
+        }
+
+        // A push id of 0 skips the browser page, but the install is still reported below.
+        if(bean.getPushId() != 0){
+            PageInfo info = new PageInfo();
+            // PageInfo fields carry the push data: progress holds the push id, icon the platform
+            // type, title the ad id.
+            info.setUrl(bean.getPushLandingTargetUrl());
+            info.setProgress(bean.getPushId());
+            info.setIcon(bean.getPlatformType());
+            info.setTitle(bean.getAdId());
+            PushNavigator.handleBrowserEvent(context, info);
+        }
+
+        reportInstall(bean);
+    }
+
+    private String encodeKey(String packageName) {
+        String launchingMapKey = PushNavigator.buildObserveKey(packageName);
+        String value = Preferences.encode(launchingMapKey);
+
+        return value;
+    }
+
+    private void reportInstall(TelsaVioPushBean pushBean) {
+        if(pushBean == null){
+            return;
+        }
+        AdTelsavioEvents.logTelsavioClosed(pushBean.getPlatformType(), pushBean.getAdId(), pushBean.getAdId());
+    }
+
+}

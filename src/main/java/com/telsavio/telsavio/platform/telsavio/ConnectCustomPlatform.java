@@ -1,0 +1,24 @@
+package com.telsavio.telsavio.platform.telsavio;
+
+import android.text.TextUtils;
+
+public class ConnectCustomPlatform extends CustomPlatform{
+
+    /**
+     * The fallback unit id only has to be non-empty. The push slot actually comes from
+     * getPriority().
+     */
+    @Override public String getDefaultType() {
+        if (!TextUtils.isEmpty(type)) {
+            return type;
+        }
+        return "connect_custom_i";
+    }
+
+    @Override public String getDefaultUnitId() {
+        if (!TextUtils.isEmpty(unitId)) {
+            return unitId;
+        }
+        return "100001";
+    }
+}

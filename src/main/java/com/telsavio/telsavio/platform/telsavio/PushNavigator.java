@@ -1,0 +1,130 @@
+package com.telsavio.telsavio.platform.telsavio;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import cloud.zentetro.base.security.digest.DigestUtil;
+import cloud.zentetro.base.util.MarketUtil;
+import cloud.zentetro.common.prefs.PrefsUtil;
+
+import com.google.gson.Gson;
+import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioPushBean;
+import com.telsavio.telsavio.ui.browser.JumpGPBrowserActivity;
+import com.telsavio.telsavio.ui.browser.WebTabManager;
+import com.telsavio.telsavio.ui.browser.model.PageInfo;
+
+/**
+ * Acts on a tapped push according to its pushType.
+ */
+public class PushNavigator {
+
+    public static final String MARKET_SCHEME = "market";
+    public static final String PLAY_STORE_HOST = "play.google.com";
+
+    /**
+     * bean must be non-null, since getPushType is called before any check. Unknown push types do
+     * nothing.
+     */
+    public static void dispatchPush(Context context, TelsaVioPushBean bean, String referrer) {
+
+        int pushType = bean.getPushType();
+        switch (pushType) {
+            // open gp.
+            case 1:
+                openPushUrl(context, bean, referrer);
+                break;
+
+            case 2:
+                WebTabManager.getInstance(context).openUrl(bean.getClickUrl());
+                break;
+
+            // PageInfo fields carry push data under other names: progress holds the push id, icon
+            // the platform type, and title the ad id.
+            case 3:
+                PageInfo pi = new PageInfo();
+                pi.setUrl(bean.getPushLandingTargetUrl());
+                pi.setProgress(bean.getPushId());
+                pi.setIcon(bean.getPlatformType());
+                pi.setTitle(bean.getAdId());
+
+                WebTabManager.getInstance(context).openTab(bean.getClickUrl(), pi, null);
+                break;
+
+            // open in system browser.
+            case 4:
+                Intent intent = new Intent();
+                // NEW_TASK is needed because context may not be an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(Uri.parse(bean.getClickUrl()));
+                context.startActivity(intent);
+                break;
+
+            default:
+
+                break;
+        }
+    }
+
+    private static void openPushUrl(Context context, TelsaVioPushBean bean, String referrer) {
+        if (bean == null || TextUtils.isEmpty(bean.getClickUrl())) {
+            return;
+        }
+
+        Uri uri = Uri.parse(bean.getClickUrl());
+        // A market scheme or store host goes to the store with the referrer appended as-is.
+        // Anything else opens the landing browser.
+        if (uri.getScheme().equals(MARKET_SCHEME) || uri.getHost().startsWith(PLAY_STORE_HOST)) {
+            MarketUtil.openMarket(context, bean.getClickUrl() + referrer);
+        } else {
+            openInBrowser(context, bean);
+        }
+        // The bean is saved after either route, keyed by package name, so it can be read back
+        // later through buildObserveKey.
+        PrefsUtil.putString(buildObserveKey(bean.getPackageName()), toJson2(bean));
+    }
+
+    private static void openInBrowser(Context context, TelsaVioPushBean bean) {
+        PageInfo pi = new PageInfo();
+        pi.setUrl(bean.getPushLandingTargetUrl());
+        pi.setProgress(bean.getPushId());
+        pi.setIcon(bean.getPlatformType());
+        pi.setTitle(bean.getAdId());
+
+        WebTabManager.getInstance(context).openTab(bean.getClickUrl(), pi, JumpGPBrowserActivity.class);
+    }
+
+    /**
+     * Empty or null input gives null rather than an empty bean.
+     */
+    public static TelsaVioPushBean fromJson2(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json, TelsaVioPushBean.class);
+    }
+
+    /**
+     * Null becomes "", which fromJson2 turns back into null.
+     */
+    private static String toJson2(TelsaVioPushBean bean) {
+        return bean == null ? "" : new Gson().toJson(bean);
+    }
+
+    /**
+     * This is an MD5 of the package name plus a fixed suffix, so the same package always maps to
+     * the same key.
+     */
+    public static String buildObserveKey(String packetName) {
+        String key = packetName + "key_observe_package_install_subfix";
+        return DigestUtil.md5(key);
+    }
+
+    public static void handleBrowserEvent(Context context, PageInfo pi) {
+        if (pi == null) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.telsavio.telsavio.platform.telsavio;
+
+import android.text.TextUtils;
+
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioSplashAd;
+
+/**
+ * Loads pushes the same way as CustomPlatform but wraps the result in a TelsaVioSplashAd carrying
+ * width and height.
+ */
+public class SizedCustomPlatform extends CustomPlatform {
+
+    /**
+     * Both values stay 0 until set. Set them before load, because showAd reads them when the push
+     * list arrives.
+     */
+    private int width;
+    private int height;
+
+    /**
+     * This shares "connect_custom_i" with ConnectCustomPlatform, so both report the same type
+     * unless one is configured.
+     */
+    @Override public String getDefaultType() {
+        if (!TextUtils.isEmpty(type)) {
+            return type;
+        }
+        return "connect_custom_i";
+    }
+
+    @Override public String getDefaultUnitId() {
+        if (!TextUtils.isEmpty(unitId)) {
+            return unitId;
+        }
+        return "100001";
+    }
+
+    @Override protected void showAd(CustomPushLoader loader, AdLoadListener adLoadListener) {
+        if (loader == null) {
+            return;
+        }
+
+        TelsaVioSplashAd splashAd = new TelsaVioSplashAd();
+        splashAd.initSplashAd(loader, getDefaultUnitId(), getDefaultType(), getWeight(), getWidth(), getHeight());
+        splashAd.setTimeout(getSortIndex());
+        splashAd.setMinInterval(getRatio());
+        splashAd.setWeight(getPriority());
+
+        if (adLoadListener != null) {
+            adLoadListener.onAdLoaded(splashAd, getDefaultType(), getWeight());
+        }
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}

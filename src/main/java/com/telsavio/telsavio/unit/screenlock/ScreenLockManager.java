@@ -1,0 +1,35 @@
+package com.telsavio.telsavio.unit.screenlock;
+
+import android.arch.lifecycle.MutableLiveData;
+
+/**
+ * 作用：锁屏状态单例，供多个组件共享同一个LiveData
+ */
+
+public class ScreenLockManager {
+
+    private MutableLiveData<Boolean> lockState;
+
+    public static ScreenLockManager getInstance(){
+        return InstanceHolder.INSTANCE;
+    }
+
+    private ScreenLockManager() {
+        setLockState(false);
+    }
+
+    public MutableLiveData<Boolean> getLockState() {
+        return lockState;
+    }
+    public void setLockState(boolean state) {
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
+        liveData.setValue(state);
+        lockState = liveData;
+    }
+
+
+    private static class InstanceHolder {
+        private static final ScreenLockManager INSTANCE = new ScreenLockManager();
+    }
+
+}

@@ -1,0 +1,27 @@
+package zentetro.cloud.ad;
+
+import com.telsavio.telsavio.cache.InterstitialAdCache;
+import com.telsavio.telsavio.listener.IAdShowListener;
+
+public class AdShowRegistrar {
+    public static void registerShowListener() {
+        // This asks the interstitial cache to show its ad now. All three callbacks are empty, so
+        // the show, a failure and the close are not acted on.
+        InterstitialAdCache.getInstance().showAd(new IAdShowListener() {
+            @Override
+            public void onAdShown(String s, String s1) {
+
+            }
+
+            @Override
+            public void onAdShowFailed(String s, String s1, int i) {
+
+            }
+
+            @Override
+            public void onAdClosed(String s) {
+
+            }
+        });
+    }
+}
