@@ -30,7 +30,7 @@ public class VPNEnsureActivity extends Activity {
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(CoreResources.Layout.vpn_ensure_activity);
+    setContentView(R.layout.vpn_ensure_activity);
     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
     // While the screen is locked, the consent dialog waits for ACTION_USER_PRESENT. The receiver
     // is unregistered in onDestroy.

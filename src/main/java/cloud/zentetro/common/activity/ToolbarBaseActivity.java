@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cloud.zentetro.base.widget.MaterialRippleLayout;
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 import cloud.zentetro.common.init.ColorConfig;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.util.DisplayUtil;
@@ -72,7 +72,7 @@ public class ToolbarBaseActivity extends BaseActivity {
 
         // The base layout must be installed before initView and initToolbar look up its views. It
         // also has to exist before a subclass calls setContentView after super.onCreate.
-        super.setContentView(AppResources.layout.toolbar_base_activity);
+        super.setContentView(R.layout.toolbar_base_activity);
         initView();
         initToolbar();
     }
@@ -240,12 +240,12 @@ public class ToolbarBaseActivity extends BaseActivity {
     }
 
     private void initView() {
-        mContentWrapperView = (ViewGroup) super.findViewById(AppResources.id.content_wrapper_view);
-        mRootView = super.findViewById(AppResources.id.toolbar_base_root_view);
+        mContentWrapperView = (ViewGroup) super.findViewById(R.id.content_wrapper_view);
+        mRootView = super.findViewById(R.id.toolbar_base_root_view);
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar) super.findViewById(AppResources.id.toolbar_view);
+        mToolbar = (Toolbar) super.findViewById(R.id.toolbar_view);
         setSupportActionBar(mToolbar);
         // After setSupportActionBar, the action bar is present, so this call does not return null.
         // The up arrow is wired below to finish().
@@ -257,8 +257,8 @@ public class ToolbarBaseActivity extends BaseActivity {
             }
         });
 
-        mToolBarRightAction = (ImageView) super.findViewById(AppResources.id.toolbar_right_action_iv);
-        mToolBarRightActionContainer = (MaterialRippleLayout) super.findViewById(AppResources.id.toolbar_right_action_container);
+        mToolBarRightAction = (ImageView) super.findViewById(R.id.toolbar_right_action_iv);
+        mToolBarRightActionContainer = (MaterialRippleLayout) super.findViewById(R.id.toolbar_right_action_container);
         // Ripple, root, toolbar and title colours are all applied here, after every view has been
         // looked up.
         mToolBarRightActionContainer.setRippleColor(getResources().getColor(ThemeColors.getGrayRes()));

@@ -8,7 +8,7 @@ import android.view.View;
 import cloud.zentetro.base.util.AppEnvironment;
 import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.base.util.TaskExecutor;
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 import cloud.zentetro.common.core.hi.HiManager;
 import cloud.zentetro.common.core.hi.response.HiResponse;
 import cloud.zentetro.common.core.hi.response.ServerConfig;
@@ -99,9 +99,9 @@ public class VersionUpdateChecker {
             // market is opened.
             final AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setCancelable(false)
-                    .setTitle(AppResources.string.app_version_update_force_title)
-                    .setMessage(AppResources.string.app_version_update_force_msg)
-                    .setPositiveButton(AppResources.string.app_version_update_now_positive_btn, null)
+                    .setTitle(R.string.app_version_update_force_title)
+                    .setMessage(R.string.app_version_update_force_msg)
+                    .setPositiveButton(R.string.app_version_update_now_positive_btn, null)
                     .show();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,10 +112,10 @@ public class VersionUpdateChecker {
         } else if (suggestVersionCode > currentVersionCode) {
             final AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setCancelable(true)
-                    .setTitle(AppResources.string.app_version_update_suggest_title)
-                    .setMessage(AppResources.string.app_version_update_suggest_msg)
-                    .setPositiveButton(AppResources.string.app_version_update_now_positive_btn, null)
-                    .setNegativeButton(AppResources.string.app_version_update_negative_btn, null)
+                    .setTitle(R.string.app_version_update_suggest_title)
+                    .setMessage(R.string.app_version_update_suggest_msg)
+                    .setPositiveButton(R.string.app_version_update_now_positive_btn, null)
+                    .setNegativeButton(R.string.app_version_update_negative_btn, null)
                     .show();
             // Here each button dismisses the dialog itself, because its listener replaces the
             // dialog's automatic dismiss.

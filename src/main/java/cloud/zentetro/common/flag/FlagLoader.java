@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 import cloud.zentetro.common.init.ResourceConfig;
 
 import java.io.IOException;
@@ -85,7 +85,7 @@ public class FlagLoader {
         Resources resources = appContext.getResources();
         String packageName = appContext.getPackageName();
 
-        InputStream xmlInputStream = resources.openRawResource(AppResources.raw.countries);
+        InputStream xmlInputStream = resources.openRawResource(R.raw.countries);
         XmlPullParser parser = Xml.newPullParser();
         try {
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);

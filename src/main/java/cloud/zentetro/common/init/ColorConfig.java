@@ -3,7 +3,7 @@ package cloud.zentetro.common.init;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 
 /**
  * Process-wide colour settings; the values from configure last until it is called again.
@@ -11,13 +11,13 @@ import cloud.zentetro.common.AppResources;
 public class ColorConfig {
 
     @ColorRes
-    private static int backgroundRes = AppResources.color.gray;
+    private static int backgroundRes = R.color.gray;
 
     @DrawableRes
-    private static int iconRes = AppResources.color.white;
+    private static int iconRes = R.color.white;
 
     @ColorRes
-    private static int textRes = AppResources.color.black;
+    private static int textRes = R.color.black;
 
     /**
      * Overwrites all three values together; pass a getter result to keep one unchanged.

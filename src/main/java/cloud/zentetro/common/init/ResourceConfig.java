@@ -4,7 +4,7 @@ import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 
 /**
  * @package: cloud.zentetro.common.init.
@@ -25,10 +25,10 @@ public class ResourceConfig {
     private static int logoRes = -1;
 
     @ColorRes
-    private static int colorRes = AppResources.color.black;
+    private static int colorRes = R.color.black;
 
     @DrawableRes
-    private static int backgroundRes = AppResources.drawable.smart_flag;
+    private static int backgroundRes = R.drawable.smart_flag;
 
     private static String appName;
 

@@ -3,7 +3,7 @@ package cloud.zentetro.common.init;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 
 /**
  * Two process-wide style colours, black and white until setColors replaces both together.
@@ -11,10 +11,10 @@ import cloud.zentetro.common.AppResources;
 public class StyleColors {
 
     @ColorRes
-    private static int primaryRes = AppResources.color.black;
+    private static int primaryRes = R.color.black;
 
     @ColorRes
-    private static int secondaryRes = AppResources.color.white;
+    private static int secondaryRes = R.color.white;
 
     public static void setColors(@DrawableRes int primaryRes,
                                  @DrawableRes int secondaryRes) {

@@ -3,7 +3,7 @@ package cloud.zentetro.common.init;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 
 /**
  * Process-wide theme colour ids, starting from the app's primary, dark and text colours.
@@ -11,19 +11,19 @@ import cloud.zentetro.common.AppResources;
 public class ThemeColors {
 
     @DrawableRes
-    private static int primaryRes = AppResources.color.colorPrimary;
+    private static int primaryRes = R.color.colorPrimary;
 
     @ColorRes
-    private static int primaryDarkRes = AppResources.color.colorPrimaryDark;
+    private static int primaryDarkRes = R.color.colorPrimaryDark;
 
     @ColorRes
-    private static int textPrimaryRes = AppResources.color.textColorPrimary;
+    private static int textPrimaryRes = R.color.textColorPrimary;
 
     @ColorRes
-    private static int textSecondaryRes = AppResources.color.textColorSecondary;
+    private static int textSecondaryRes = R.color.textColorSecondary;
 
     @ColorRes
-    private static int grayRes = AppResources.color.gray;
+    private static int grayRes = R.color.gray;
 
     /**
      * All five values are replaced together; to change one, pass the current getter results for

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 import cloud.zentetro.common.analytics.PageEvents;
 import cloud.zentetro.common.app.BaseDialog;
 import cloud.zentetro.common.init.DialogConfig;
@@ -31,7 +31,7 @@ public class GdprConsentDialog extends BaseDialog {
      * are built here, so they exist before show.
      */
     public GdprConsentDialog(Activity activity, boolean fromSett) {
-        super(activity, AppResources.style.dialog_untran);
+        super(activity, R.style.dialog_untran);
         this.setCancelable(false);
         fromSettings = fromSett;
         initViews();
@@ -72,7 +72,7 @@ public class GdprConsentDialog extends BaseDialog {
     }
 
     private void initViews() {
-        rootView = View.inflate(activity, AppResources.layout.gdpr_eea_dialog_layout, null);
+        rootView = View.inflate(activity, R.layout.gdpr_eea_dialog_layout, null);
         setContentView(rootView);
 
         // A value of -1 from DialogConfig means no override, and the layout's own resource stays.
@@ -81,22 +81,22 @@ public class GdprConsentDialog extends BaseDialog {
         }
 
         if (DialogConfig.getNegativeRes() != -1) {
-            findViewById(AppResources.id.rl_root_relativeLayout).setBackgroundResource(DialogConfig.getNegativeRes());
+            findViewById(R.id.rl_root_relativeLayout).setBackgroundResource(DialogConfig.getNegativeRes());
         }
 
         // Stays empty when no title resource is configured, and the info text is then formatted
         // with an empty name.
         String appName = "";
-        TextView txt_app_name = rootView.findViewById(AppResources.id.txt_app_name);
+        TextView txt_app_name = rootView.findViewById(R.id.txt_app_name);
         if (DialogConfig.getTitleRes() != -1) {
             appName = activity.getResources().getString(DialogConfig.getTitleRes());
         }
         txt_app_name.setText(appName);
 
-        TextView tv_info = rootView.findViewById(AppResources.id.tv_gdpr_info);
-        tv_info.setText(activity.getResources().getString(AppResources.string.gdpr_info, appName));
+        TextView tv_info = rootView.findViewById(R.id.tv_gdpr_info);
+        tv_info.setText(activity.getResources().getString(R.string.gdpr_info, appName));
 
-        TextView tv_relevant = findViewById(AppResources.id.tv_relevant);
+        TextView tv_relevant = findViewById(R.id.tv_relevant);
         if (DialogConfig.getNeutralRes() != -1) {
             tv_relevant.setBackgroundResource(DialogConfig.getNeutralRes());
         }
@@ -118,7 +118,7 @@ public class GdprConsentDialog extends BaseDialog {
             }
         });
 
-        ((CheckBox) findViewById(AppResources.id.check_no_relevant)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((CheckBox) findViewById(R.id.check_no_relevant)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
 import cloud.zentetro.common.init.ResourceConfig;
 import cloud.zentetro.common.init.ThemeColors;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 
 /**
  * Full-screen form of the menu. It fills its container with the same entries MoreMenuBuilder gives
@@ -22,29 +22,29 @@ public class MoreMenuActivity extends ToolbarBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.more_menu_activity);
+        setContentView(R.layout.more_menu_activity);
         // setupViews must run first, because it assigns menuContainer, which populate fills.
         setupViews();
-        MoreMenuBuilder.populate(this, menuContainer, AppResources.layout.more_menu_item_layout);
+        MoreMenuBuilder.populate(this, menuContainer, R.layout.more_menu_item_layout);
     }
 
     private void setupViews() {
-        setTitle(AppResources.string.more_str);
+        setTitle(R.string.more_str);
 
-        ImageView appLogoView = (ImageView) findViewById(AppResources.id.more_app_logo_iv);
+        ImageView appLogoView = (ImageView) findViewById(R.id.more_app_logo_iv);
         // The app icon is set as a background, so it is stretched to the view bounds rather than
         // scaled as an image.
         appLogoView.setBackgroundResource(ResourceConfig.getIconRes());
 
-        TextView appNameView = (TextView) findViewById(AppResources.id.more_app_name_tv);
+        TextView appNameView = (TextView) findViewById(R.id.more_app_name_tv);
         appNameView.setText(ResourceConfig.getTitleRes());
         appNameView.setTextColor(getResources().getColor(ThemeColors.getTextPrimaryRes()));
 
-        TextView versionView = (TextView) findViewById(AppResources.id.more_version_tv);
+        TextView versionView = (TextView) findViewById(R.id.more_version_tv);
         versionView.setText(MoreMenuBuilder.getVersionText());
         versionView.setTextColor(getResources().getColor(ThemeColors.getTextPrimaryRes()));
 
-        menuContainer = (ViewGroup) findViewById(AppResources.id.more_menu_main_layout);
+        menuContainer = (ViewGroup) findViewById(R.id.more_menu_main_layout);
     }
 
 }

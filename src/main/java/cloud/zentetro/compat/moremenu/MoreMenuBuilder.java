@@ -15,7 +15,7 @@ import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.more.MoreActions;
 import cloud.zentetro.common.utils.LayoutUtils;
 import cloud.zentetro.common.widget.GdprConsentDialog;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.theme.MenuStyle;
 import cloud.zentetro.compat.util.Navigator;
 
@@ -31,13 +31,13 @@ public class MoreMenuBuilder {
      * whichever it is, for users known to be outside the EEA.
      */
     private static MoreMenuEntry[] items = {
-            new MoreMenuEntry(AppResources.string.rate_us_str, AppResources.mipmap.ic_rate, MoreMenuItemType.RATE),
-            new MoreMenuEntry(AppResources.string.feedback_str, AppResources.mipmap.ic_feedback, MoreMenuItemType.FEEDBACK),
-            new MoreMenuEntry(AppResources.string.tell_your_friends_str, AppResources.mipmap.ic_share, MoreMenuItemType.SHARE),
-            new MoreMenuEntry(AppResources.string.proxy_filter_str, AppResources.mipmap.ic_proxy_filter, MoreMenuItemType.PROXY_APPS),
-            new MoreMenuEntry(AppResources.string.privacy_policy_str, AppResources.mipmap.ic_privacy_policy, MoreMenuItemType.PRIVACY_POLICY),
-            new MoreMenuEntry(AppResources.string.faq_str, AppResources.mipmap.ic_faq, MoreMenuItemType.FAQ),
-            new MoreMenuEntry(AppResources.string.gdpr_str, AppResources.mipmap.ic_gdpr, MoreMenuItemType.GDPR),
+            new MoreMenuEntry(R.string.rate_us_str, R.mipmap.ic_rate, MoreMenuItemType.RATE),
+            new MoreMenuEntry(R.string.feedback_str, R.mipmap.ic_feedback, MoreMenuItemType.FEEDBACK),
+            new MoreMenuEntry(R.string.tell_your_friends_str, R.mipmap.ic_share, MoreMenuItemType.SHARE),
+            new MoreMenuEntry(R.string.proxy_filter_str, R.mipmap.ic_proxy_filter, MoreMenuItemType.PROXY_APPS),
+            new MoreMenuEntry(R.string.privacy_policy_str, R.mipmap.ic_privacy_policy, MoreMenuItemType.PRIVACY_POLICY),
+            new MoreMenuEntry(R.string.faq_str, R.mipmap.ic_faq, MoreMenuItemType.FAQ),
+            new MoreMenuEntry(R.string.gdpr_str, R.mipmap.ic_gdpr, MoreMenuItemType.GDPR),
     };
 
     /**
@@ -141,11 +141,11 @@ public class MoreMenuBuilder {
         private ImageView arrowView;
 
         public ItemViewHolder(View itemView) {
-            rippleLayout = (MaterialRippleLayout) itemView.findViewById(AppResources.id.more_item_main_layout);
-            titleView = (TextView) itemView.findViewById(AppResources.id.more_item_title_str_tv);
-            iconView = (ImageView) itemView.findViewById(AppResources.id.more_item_title_img_iv);
-            dividerView = itemView.findViewById(AppResources.id.more_item_divider);
-            arrowView = (ImageView) itemView.findViewById(AppResources.id.more_item_arrow);
+            rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.more_item_main_layout);
+            titleView = (TextView) itemView.findViewById(R.id.more_item_title_str_tv);
+            iconView = (ImageView) itemView.findViewById(R.id.more_item_title_img_iv);
+            dividerView = itemView.findViewById(R.id.more_item_divider);
+            arrowView = (ImageView) itemView.findViewById(R.id.more_item_arrow);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.moremenu.slidingrootnav.callback.DragListener;
 import cloud.zentetro.compat.moremenu.slidingrootnav.callback.DragStateListener;
 import cloud.zentetro.compat.theme.MenuStyle;
@@ -32,7 +32,7 @@ public class SlideMenuBaseActivity extends ToolbarBaseActivity implements DragSt
 
         // Goes through super because the override below inflates into contentWrapper, which
         // initViews has not looked up yet.
-        super.setContentView(AppResources.layout.slide_menu_activity);
+        super.setContentView(R.layout.slide_menu_activity);
 
         initViews();
         setupSlideMenu(savedInstanceState);
@@ -50,8 +50,8 @@ public class SlideMenuBaseActivity extends ToolbarBaseActivity implements DragSt
     }
 
     private void initViews() {
-        contentWrapper = (ViewGroup) super.findViewById(AppResources.id.slide_menu_content_wrapper_view);
-        frontView = super.findViewById(AppResources.id.slide_menu_view_front);
+        contentWrapper = (ViewGroup) super.findViewById(R.id.slide_menu_content_wrapper_view);
+        frontView = super.findViewById(R.id.slide_menu_view_front);
         frontView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,13 +64,13 @@ public class SlideMenuBaseActivity extends ToolbarBaseActivity implements DragSt
         menuController = new SlideMenuController();
         switch (MenuStyle.getMenuType()) {
             case TYPE0:
-                menuController.setup(this, getToolbar(), savedInstanceState, AppResources.layout.slide_menu_left_drawer_layout_type0, AppResources.layout.slide_menu_item_layout_type0);
+                menuController.setup(this, getToolbar(), savedInstanceState, R.layout.slide_menu_left_drawer_layout_type0, R.layout.slide_menu_item_layout_type0);
                 break;
             case TYPE1:
-                menuController.setup(this, getToolbar(), savedInstanceState, AppResources.layout.slide_menu_left_drawer_layout_type1, AppResources.layout.slide_menu_item_layout_type1);
+                menuController.setup(this, getToolbar(), savedInstanceState, R.layout.slide_menu_left_drawer_layout_type1, R.layout.slide_menu_item_layout_type1);
                 break;
             default:
-                menuController.setup(this, getToolbar(), savedInstanceState, AppResources.layout.slide_menu_left_drawer_layout_type0, AppResources.layout.slide_menu_item_layout_type0);
+                menuController.setup(this, getToolbar(), savedInstanceState, R.layout.slide_menu_left_drawer_layout_type0, R.layout.slide_menu_item_layout_type0);
                 break;
         }
         menuController.addDragStateListener(this);

@@ -13,7 +13,7 @@ import cloud.zentetro.common.activity.ToolbarBaseActivity;
 import cloud.zentetro.common.init.ResourceConfig;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.utils.LayoutUtils;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.moremenu.slidingrootnav.SlideGravity;
 import cloud.zentetro.compat.moremenu.slidingrootnav.SlidingRootNavBuilder;
 import cloud.zentetro.compat.moremenu.slidingrootnav.SlidingRootNavLayout;
@@ -45,23 +45,23 @@ public class SlideMenuController {
                     .inject();
         }
 
-        LinearLayout menuRootContainer = (LinearLayout) slidingRootNav.findViewById(AppResources.id.menu_left_root_container);
+        LinearLayout menuRootContainer = (LinearLayout) slidingRootNav.findViewById(R.id.menu_left_root_container);
         menuRootContainer.setGravity(LayoutUtils.isRtlLayout() ? Gravity.RIGHT : Gravity.LEFT);
         // MenuStyle defaults this to a color resource, which setBackgroundResource also accepts.
         menuRootContainer.setBackgroundResource(MenuStyle.getBackgroundDrawable());
-        slidingRootNav.findViewById(AppResources.id.menu_left_header_container).setBackgroundResource(MenuStyle.getHeaderBackground());
+        slidingRootNav.findViewById(R.id.menu_left_header_container).setBackgroundResource(MenuStyle.getHeaderBackground());
 
-        TextView appNameTv = (TextView) slidingRootNav.findViewById(AppResources.id.menu_left_app_name);
+        TextView appNameTv = (TextView) slidingRootNav.findViewById(R.id.menu_left_app_name);
         appNameTv.setText(ResourceConfig.getTitleRes());
         appNameTv.setTextColor(activity.getResources().getColor(MenuStyle.getAppNameColor()));
 
-        TextView versionTv = (TextView) slidingRootNav.findViewById(AppResources.id.menu_left_version_tv);
+        TextView versionTv = (TextView) slidingRootNav.findViewById(R.id.menu_left_version_tv);
         versionTv.setText(MoreMenuBuilder.getVersionText());
         versionTv.setTextColor(activity.getResources().getColor(ThemeColors.getTextSecondaryRes()));
 
         // The list container comes from the drawer layout the caller chose. Both layout types
         // therefore need menu_left_list_layout and the other ids looked up here.
-        MoreMenuBuilder.populate(activity, (ViewGroup) slidingRootNav.findViewById(AppResources.id.menu_left_list_layout), menuItemLayout);
+        MoreMenuBuilder.populate(activity, (ViewGroup) slidingRootNav.findViewById(R.id.menu_left_list_layout), menuItemLayout);
     }
 
     public void addDragListener(DragListener dragListener) {

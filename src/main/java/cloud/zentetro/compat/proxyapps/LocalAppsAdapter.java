@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cloud.zentetro.base.adapter.BaseListAdapter;
 import cloud.zentetro.common.localappinfo.AppInfo;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class LocalAppsAdapter extends BaseListAdapter<AppInfo> {
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflated with no parent, so the item root's layout params are not applied.
     View itemView = inflater.inflate(
-        AppResources.LayoutRes2.add_local_app_info_item,
+        R.layout.add_local_app_info_item,
         null);
     if (itemView == null) {
       return null;
@@ -93,9 +93,9 @@ public class LocalAppsAdapter extends BaseListAdapter<AppInfo> {
     public AppViewHolder(View itemView) {
       super(itemView);
 
-      iconView = itemView.findViewById(AppResources.IdRes2.local_app_icon);
-      nameView = itemView.findViewById(AppResources.IdRes2.local_app_name);
-      checkBox = itemView.findViewById(AppResources.IdRes2.local_app_select);
+      iconView = itemView.findViewById(R.id.local_app_icon);
+      nameView = itemView.findViewById(R.id.local_app_name);
+      checkBox = itemView.findViewById(R.id.local_app_select);
     }
   }
 }

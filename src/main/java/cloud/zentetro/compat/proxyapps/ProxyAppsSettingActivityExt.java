@@ -15,7 +15,7 @@ import cloud.zentetro.base.widget.baserecyclerview.BaseRecyclerView;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.localappinfo.AppInfo;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.proxyapps.touch.DragSortCallback;
 import cloud.zentetro.compat.theme.DrawerStyle;
 
@@ -37,7 +37,7 @@ public class ProxyAppsSettingActivityExt extends ToolbarBaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.LayoutRes2.vpn_proxy_apps_setting_activity);
+    setContentView(R.layout.vpn_proxy_apps_setting_activity);
     initViews();
     ThreadUtils.post(new Runnable() {
       @Override public void run() {
@@ -47,13 +47,13 @@ public class ProxyAppsSettingActivityExt extends ToolbarBaseActivity {
   }
 
   private void initViews() {
-    setTitle(AppResources.StringRes2.vpn_proxy_apps_main_panel_title);
+    setTitle(R.string.vpn_proxy_apps_main_panel_title);
     setRootViewBackgroundColor(DrawerStyle.getBackgroundDrawable());
 
-    TextView tv = findViewById(AppResources.IdRes2.tvListLoadMore);
+    TextView tv = findViewById(R.id.tvListLoadMore);
     tv.setTextColor(getResources().getColor(ThemeColors.getTextPrimaryRes()));
 
-    recyclerView = (BaseRecyclerView) findViewById(AppResources.IdRes2.local_app_recyler);
+    recyclerView = (BaseRecyclerView) findViewById(R.id.local_app_recyler);
     recyclerView.setBackgroundColor(getResources().getColor(DrawerStyle.getFallbackColor()));
     GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
     recyclerView.setLayoutManager(layoutManager);
@@ -102,7 +102,7 @@ public class ProxyAppsSettingActivityExt extends ToolbarBaseActivity {
         if (appInfos == null || appInfos.size() == 0) {
           return;
         }
-        findViewById(AppResources.IdRes2.ll_proxy_apps_loading).setVisibility(View.GONE);
+        findViewById(R.id.ll_proxy_apps_loading).setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
 
         adapter.setAllowedApps(appInfos);
@@ -119,7 +119,7 @@ public class ProxyAppsSettingActivityExt extends ToolbarBaseActivity {
         if (appInfos == null || appInfos.size() == 0) {
           return;
         }
-        findViewById(AppResources.IdRes2.ll_proxy_apps_loading).setVisibility(View.GONE);
+        findViewById(R.id.ll_proxy_apps_loading).setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         adapter.setDisallowedApps(appInfos);
       }

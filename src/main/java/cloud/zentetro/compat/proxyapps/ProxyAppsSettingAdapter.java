@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.localappinfo.AppInfo;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.proxyapps.touch.DraggableHolder;
 import cloud.zentetro.compat.proxyapps.touch.ItemMoveListener;
 import cloud.zentetro.compat.theme.DrawerStyle;
@@ -96,7 +96,7 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     switch (viewType) {
       case TYPE_DISALLOW_HEADER:
         View disallowHeaderCons = inflater.inflate(
-            AppResources.LayoutRes2.item_disallow_proxy_apps_header,
+            R.layout.item_disallow_proxy_apps_header,
             parent, false);
         DisallowedHeaderHolder disallowHeaderHolder =
             new DisallowedHeaderHolder(disallowHeaderCons);
@@ -107,7 +107,7 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
         return disallowHeaderHolder;
       case TYPE_DISALLOW_ITEM:
         View disallowItemCons = inflater.inflate(
-            AppResources.LayoutRes2.item_disallow_proxy_apps,
+            R.layout.item_disallow_proxy_apps,
             parent, false);
         ProxyAppsViewUtils.applyLayeredBackground(context, disallowItemCons);
 
@@ -122,10 +122,10 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
       case TYPE_FOOTER:
       case TYPE_ALLOW_FOOTER:
         View footerView = inflater.inflate(
-            AppResources.LayoutRes2.item_proxy_apps_setting_footer,
+            R.layout.item_proxy_apps_setting_footer,
             parent, false);
 
-        View footerMainView = footerView.findViewById(AppResources.IdRes2.proxy_apps_footer_main_view);
+        View footerMainView = footerView.findViewById(R.id.proxy_apps_footer_main_view);
         ProxyAppsViewUtils.applyBottomRoundedBackground(context, footerMainView);
         footerView.setBackgroundResource(DrawerStyle.getBackgroundDrawable());
 
@@ -134,7 +134,7 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
       case TYPE_ALLOW_HEADER:
         View headerView = inflater.inflate(
-            AppResources.LayoutRes2.item_allow_proxy_apps_header,
+            R.layout.item_allow_proxy_apps_header,
             parent, false);
         AllowedHeaderHolder headerHolder = new AllowedHeaderHolder(headerView);
 
@@ -144,7 +144,7 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
         return headerHolder;
       case TYPE_ALLOW_ITEM:
         View itemView = inflater.inflate(
-            AppResources.LayoutRes2.item_allow_proxy_apps, parent, false);
+            R.layout.item_allow_proxy_apps, parent, false);
         ProxyAppsViewUtils.applyLayeredBackground(context, itemView);
 
         final AllowedItemHolder allowedItemHolder =
@@ -449,12 +449,12 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     public DisallowedHeaderHolder(View itemView) {
       super(itemView);
       disallowedCountListener = this;
-      mainView = itemView.findViewById(AppResources.IdRes2.disallow_proxy_apps_header_main_view);
-      emptyText = itemView.findViewById(AppResources.IdRes2.tv_disallow_proxy_empty);
+      mainView = itemView.findViewById(R.id.disallow_proxy_apps_header_main_view);
+      emptyText = itemView.findViewById(R.id.tv_disallow_proxy_empty);
       emptyText.setTextColor(itemView.getResources().getColor(DrawerStyle.getPrimaryColor()));
-      titleText = itemView.findViewById(AppResources.IdRes2.tx_disallow_proxy_app_title);
+      titleText = itemView.findViewById(R.id.tx_disallow_proxy_app_title);
       titleText.setTextColor(itemView.getResources().getColor(DrawerStyle.getPrimaryColor()));
-      countText = itemView.findViewById(AppResources.IdRes2.tv_disproxy_apps_num);
+      countText = itemView.findViewById(R.id.tv_disproxy_apps_num);
       countText.setTextColor(itemView.getResources()
           .getColor(DrawerStyle.getSecondaryColor()));
     }
@@ -463,7 +463,7 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
       emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
       countText.setText(String.valueOf(number) + "Apps");
       countText.setText(context.getResources()
-          .getString(AppResources.StringRes2.vpn_proxy_apps_setting_num, String.valueOf(number)));
+          .getString(R.string.vpn_proxy_apps_setting_num, String.valueOf(number)));
     }
   }
 
@@ -477,19 +477,19 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     public AllowedHeaderHolder(View itemView) {
       super(itemView);
       allowedCountListener = this;
-      mainView = itemView.findViewById(AppResources.IdRes2.allow_proxy_apps_header_main_view);
-      emptyText = itemView.findViewById(AppResources.IdRes2.tv_allow_proxy_empty);
+      mainView = itemView.findViewById(R.id.allow_proxy_apps_header_main_view);
+      emptyText = itemView.findViewById(R.id.tv_allow_proxy_empty);
       emptyText.setTextColor(itemView.getResources().getColor(DrawerStyle.getPrimaryColor()));
-      titleText = itemView.findViewById(AppResources.IdRes2.tv_allow_proxy_app_title);
+      titleText = itemView.findViewById(R.id.tv_allow_proxy_app_title);
       titleText.setTextColor(itemView.getResources().getColor(DrawerStyle.getPrimaryColor()));
-      countText = itemView.findViewById(AppResources.IdRes2.tv_proxy_apps_num);
+      countText = itemView.findViewById(R.id.tv_proxy_apps_num);
       countText.setTextColor(itemView.getContext().getResources().getColor(DrawerStyle.getSecondaryColor()));
     }
 
     @Override public void onCountChanged(boolean empty, int number) {
       emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
       countText.setText(
-          context.getResources().getString(AppResources.StringRes2.vpn_proxy_apps_setting_num, String.valueOf(number)));
+          context.getResources().getString(R.string.vpn_proxy_apps_setting_num, String.valueOf(number)));
     }
   }
 
@@ -502,8 +502,8 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     public AllowedItemHolder(View v) {
       super(v);
       rootView = v;
-      nameView = v.findViewById(AppResources.IdRes2.tv_allow_proxy_app);
-      iconView = v.findViewById(AppResources.IdRes2.img_allow_proxy_app);
+      nameView = v.findViewById(R.id.tv_allow_proxy_app);
+      iconView = v.findViewById(R.id.img_allow_proxy_app);
 
       nameView.setTextColor(v.getResources().getColor(ThemeColors.getTextPrimaryRes()));
     }
@@ -522,8 +522,8 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     public DisallowedItemHolder(View v) {
       super(v);
       rootView = v;
-      iconView = rootView.findViewById(AppResources.IdRes2.img_disallow_proxy_app);
-      nameView = rootView.findViewById(AppResources.IdRes2.tv_disallow_proxy_app);
+      iconView = rootView.findViewById(R.id.img_disallow_proxy_app);
+      nameView = rootView.findViewById(R.id.tv_disallow_proxy_app);
 
       nameView.setTextColor(v.getResources().getColor(ThemeColors.getTextPrimaryRes()));
     }

@@ -19,7 +19,7 @@ import cloud.zentetro.base.utils.ThreadUtils;
 import cloud.zentetro.base.utils.ToastUtils;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.localappinfo.AppInfo;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.drawable.StateDrawables;
 import cloud.zentetro.compat.theme.DrawerStyle;
 import cloud.zentetro.core.bean.CoreServiceState;
@@ -125,7 +125,7 @@ public class ProxyAppsViewUtils {
         }
 
         if (ConnectionStates.isBusy(state.getState())) {
-            ToastUtils.show(context, context.getString(AppResources.StringRes2
+            ToastUtils.show(context, context.getString(R.string
                     .vpn_proxy_apps_setting_reconnect_toast));
             VpnController.reconnect(context);
         }

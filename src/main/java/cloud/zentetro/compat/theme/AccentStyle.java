@@ -2,7 +2,7 @@ package cloud.zentetro.compat.theme;
 
 import android.support.annotation.ColorRes;
 
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 
 /**
  * Both accents start as the same green, so they differ only after setColors, which always replaces
@@ -13,8 +13,8 @@ public class AccentStyle {
     private static @ColorRes int secondColor;
 
     static {
-        firstColor = AppResources.color.green;
-        secondColor = AppResources.color.green;
+        firstColor = R.color.green;
+        secondColor = R.color.green;
     }
 
     public static void setColors(@ColorRes int firstColor, @ColorRes int secondColor) {

@@ -3,7 +3,7 @@ package cloud.zentetro.compat.theme;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 
 /**
  * Static drawer styling. The defaults below apply until setStyle replaces all four values at once.
@@ -15,10 +15,10 @@ public class DrawerStyle {
     private static @ColorRes int fallbackColor;
 
     static {
-        backgroundDrawable = AppResources.color.gray;
-        fallbackColor = AppResources.color.white;
-        primaryColor = AppResources.color.black;
-        secondaryColor = AppResources.color.gray;
+        backgroundDrawable = R.color.gray;
+        fallbackColor = R.color.white;
+        primaryColor = R.color.black;
+        secondaryColor = R.color.gray;
     }
 
     /**

@@ -3,7 +3,7 @@ package cloud.zentetro.compat.theme;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.moremenu.SlideMenuType;
 
 /**
@@ -18,13 +18,13 @@ public class MenuStyle {
     private static SlideMenuType menuType;
 
     static {
-        iconColor = AppResources.color.black;
-        textColor = AppResources.color.black;
+        iconColor = R.color.black;
+        textColor = R.color.black;
         // This is a color resource even though the field is marked drawable. It is passed to
         // setBackgroundResource, which accepts either kind.
-        backgroundDrawable = AppResources.color.white;
-        headerBackground = AppResources.drawable.menu_header_bg;
-        appNameColor = AppResources.color.white;
+        backgroundDrawable = R.color.white;
+        headerBackground = R.drawable.menu_header_bg;
+        appNameColor = R.color.white;
         menuType = SlideMenuType.TYPE0;
     }
 

@@ -2,7 +2,7 @@ package cloud.zentetro.compat.theme;
 
 import android.support.annotation.ColorRes;
 
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.vpn.VpnConnectionReportActivity;
 
 /**
@@ -21,10 +21,10 @@ public class ReportStyle {
     private static VpnConnectionReportActivity.ReportListener reportListener;
 
     static {
-        primaryTextColor = AppResources.color.textColorPrimary;
-        secondaryTextColor = AppResources.color.textColorSecondary;
-        redColor = AppResources.color.materialRed;
-        blueColor = AppResources.color.materialBlue;
+        primaryTextColor = R.color.textColorPrimary;
+        secondaryTextColor = R.color.textColorSecondary;
+        redColor = R.color.materialRed;
+        blueColor = R.color.materialBlue;
     }
 
     /**

@@ -15,7 +15,7 @@ import cloud.zentetro.common.core.ServerListProvider;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.flag.FlagLoader;
 import cloud.zentetro.common.init.ThemeColors;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.vpn.ui.CheckMarkView;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class ServerListAdapter extends RecyclerView.Adapter
      */
     public ServerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes2.vpn_server_selector_list_item, parent, false);
+                .inflate(R.layout.vpn_server_selector_list_item, parent, false);
         ServerViewHolder holder = new ServerViewHolder(view);
         holder.rippleLayout.setOnClickListener(this);
         return holder;
@@ -124,7 +124,7 @@ public class ServerListAdapter extends RecyclerView.Adapter
                 holder.nameView.setText(name);
                 holder.nameView.setVisibility(View.VISIBLE);
             }
-            holder.statusView.setText(AppResources.StringRes2.select_the_fastest_server);
+            holder.statusView.setText(R.string.select_the_fastest_server);
             holder.statusView.setVisibility(View.VISIBLE);
         } else if (isDifferentRegion(countryCode, groupId)) {
             if (flagHelper != null) {
@@ -188,11 +188,11 @@ public class ServerListAdapter extends RecyclerView.Adapter
 
         public ServerViewHolder(View itemView) {
             super(itemView);
-            rippleLayout = (MaterialRippleLayout) itemView.findViewById(AppResources.IdRes2.vpn_selector_item_main_layout);
-            flagView = (ImageView) itemView.findViewById(AppResources.IdRes2.iv_region_flag);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes2.tv_title);
-            statusView = (TextView) itemView.findViewById(AppResources.IdRes2.tx_vpn_intro);
-            checkMark = (CheckMarkView) itemView.findViewById(AppResources.IdRes2.selector);
+            rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.vpn_selector_item_main_layout);
+            flagView = (ImageView) itemView.findViewById(R.id.iv_region_flag);
+            nameView = (TextView) itemView.findViewById(R.id.tv_title);
+            statusView = (TextView) itemView.findViewById(R.id.tx_vpn_intro);
+            checkMark = (CheckMarkView) itemView.findViewById(R.id.selector);
         }
     }
 }

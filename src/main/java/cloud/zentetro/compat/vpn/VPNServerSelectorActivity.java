@@ -16,7 +16,7 @@ import cloud.zentetro.common.core.ServerListProvider;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.core.hi.HiManager;
 import cloud.zentetro.common.flag.FlagLoader;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.theme.AccentStyle;
 import cloud.zentetro.core.CoreServiceBinder;
 import cloud.zentetro.core.CoreServiceManager;
@@ -45,7 +45,7 @@ public class VPNServerSelectorActivity extends ToolbarBaseActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes2.vpn_server_selector_activity);
+        setContentView(R.layout.vpn_server_selector_activity);
 
         countryHelper = FlagLoader.getInstance(this);
         vpnManager = CoreServiceManager.getInstance(this);
@@ -108,8 +108,8 @@ public class VPNServerSelectorActivity extends ToolbarBaseActivity implements
     }
 
     private void initViews() {
-        setTitle(AppResources.StringRes2.select_region);
-        serverList = (RecyclerView) findViewById(AppResources.IdRes2.vpn_server_selector_list_view);
+        setTitle(R.string.select_region);
+        serverList = (RecyclerView) findViewById(R.id.vpn_server_selector_list_view);
 
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -118,7 +118,7 @@ public class VPNServerSelectorActivity extends ToolbarBaseActivity implements
         serverAdapter = new ServerListAdapter(this);
         serverList.setAdapter(serverAdapter);
 
-        setToolBarRightActionImage(AppResources.DrawableRes.ic_refresh,
+        setToolBarRightActionImage(R.drawable.ic_refresh,
                 getResources().getColor(AccentStyle.getFirstColor()));
 
         setOnClickRightActionListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
 import cloud.zentetro.common.flag.FlagLoader;
 import cloud.zentetro.common.utils.LayoutPaddingHelper;
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.theme.ReportStyle;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ public class VpnConnectionReportActivity extends ToolbarBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes2.vpn_connection_report_activity);
+        setContentView(R.layout.vpn_connection_report_activity);
 
         if (reportListener != null) {
             reportListener.onReportCreated();
@@ -59,7 +59,7 @@ public class VpnConnectionReportActivity extends ToolbarBaseActivity {
     }
 
     private void bindViews() {
-        setTitle(AppResources.StringRes2.disconnected_report_page_str);
+        setTitle(R.string.disconnected_report_page_str);
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -82,59 +82,59 @@ public class VpnConnectionReportActivity extends ToolbarBaseActivity {
 
         int color = getResources().getColor(ReportStyle.getSecondaryTextColor());
 
-        ImageView imgCountryFlag = (ImageView)findViewById(AppResources.IdRes2.img_country_flag);
+        ImageView imgCountryFlag = (ImageView)findViewById(R.id.img_country_flag);
         imgCountryFlag.setImageBitmap(flagBitmap);
 
-        TextView tvCountryName = (TextView)findViewById(AppResources.IdRes2.tv_country_name);
+        TextView tvCountryName = (TextView)findViewById(R.id.tv_country_name);
         tvCountryName.setText(regionName);
         tvCountryName.setTextColor(color);
 
-        TextView tvCountryIp = (TextView)findViewById(AppResources.IdRes2.tv_country_ip);
+        TextView tvCountryIp = (TextView)findViewById(R.id.tv_country_ip);
         tvCountryIp.setText(serverIp);
         tvCountryIp.setTextColor(color);
 
-        TextView tvConnectionTime = (TextView)findViewById(AppResources.IdRes2.tv_connection_time);
+        TextView tvConnectionTime = (TextView)findViewById(R.id.tv_connection_time);
         tvConnectionTime.setText(connectionTime);
         tvConnectionTime.setTextColor(color);
 
-        TextView tvDownDataInfo = (TextView)findViewById(AppResources.IdRes2.tv_down_data_info);
+        TextView tvDownDataInfo = (TextView)findViewById(R.id.tv_down_data_info);
         tvDownDataInfo.setText("↓ " + formatDataSize(downloadTotal));
         tvDownDataInfo.setTextColor(getResources().getColor(ReportStyle.getRedColor()));
 
-        TextView tvUpDataInfo = (TextView)findViewById(AppResources.IdRes2.tv_up_data_info);
+        TextView tvUpDataInfo = (TextView)findViewById(R.id.tv_up_data_info);
         tvUpDataInfo.setText("↑ " + formatDataSize(uploadTotal));
         tvUpDataInfo.setTextColor(getResources().getColor(ReportStyle.getBlueColor()));
 
         int textColorPrimary = getResources().getColor(ReportStyle.getPrimaryTextColor());
 
-        TextView tvServerTitle = (TextView)findViewById(AppResources.IdRes2.tv_server_title);
+        TextView tvServerTitle = (TextView)findViewById(R.id.tv_server_title);
         tvServerTitle.setTextColor(textColorPrimary);
 
-        TextView tvConnectionTtile = (TextView)findViewById(AppResources.IdRes2.tv_connection_title);
+        TextView tvConnectionTtile = (TextView)findViewById(R.id.tv_connection_title);
         tvConnectionTtile.setTextColor(textColorPrimary);
 
-        TextView tvDownDataTitle = (TextView)findViewById(AppResources.IdRes2.tv_down_data_title);
+        TextView tvDownDataTitle = (TextView)findViewById(R.id.tv_down_data_title);
         tvDownDataTitle.setTextColor(textColorPrimary);
 
-        TextView tvUpDataTitle = (TextView)findViewById(AppResources.IdRes2.tv_up_data_title);
+        TextView tvUpDataTitle = (TextView)findViewById(R.id.tv_up_data_title);
         tvUpDataTitle.setTextColor(textColorPrimary);
 
         // If the layout lacks these divider ids, the error is logged and binding carries on.
         try{
-            findViewById(AppResources.IdRes2.connection_report_divider1).setBackgroundColor(textColorPrimary);
+            findViewById(R.id.connection_report_divider1).setBackgroundColor(textColorPrimary);
 
-            findViewById(AppResources.IdRes2.connection_report_divider2).setBackgroundColor(textColorPrimary);
+            findViewById(R.id.connection_report_divider2).setBackgroundColor(textColorPrimary);
         } catch (Throwable t) {
             t.printStackTrace();
         }
 
         if (ReportStyle.isEnabled()) {
-            LayoutPaddingHelper.apply((ViewGroup)findViewById(AppResources.IdRes2.main_content_layout));
+            LayoutPaddingHelper.apply((ViewGroup)findViewById(R.id.main_content_layout));
         }
     }
 
     private void initAd() {
-        adContainer = (ViewGroup) findViewById(AppResources.IdRes2.ll_ad_native_view);
+        adContainer = (ViewGroup) findViewById(R.id.ll_ad_native_view);
         if (reportListener != null) {
             reportListener.attachAdView(adContainer);
         }

@@ -2,30 +2,30 @@ package cloud.zentetro.core.control;
 
 import android.content.Context;
 
-import cloud.zentetro.core.AppResources;
+import cloud.zentetro.core.R;
 import cloud.zentetro.core.constants.ConnectionStates;
 
 public class StateTextFormatter {
 
     public static String getStateText(int currentState, int totalPercent, Context context) {
         if (ConnectionStates.isIdleOrError(currentState)) {
-            int resId = AppResources.string.core_service_state_disconnected;
+            int resId = R.string.core_service_state_disconnected;
             return context.getString(resId);
         }
         if (ConnectionStates.isConnecting(currentState)) {
-            int resId = AppResources.string.core_service_state_tips_testing;
+            int resId = R.string.core_service_state_tips_testing;
             return context.getString(resId) + " " + totalPercent + "%";
         }
         if (ConnectionStates.isConnected(currentState)) {
-            int resId = AppResources.string.core_service_state_tips_connecting;
+            int resId = R.string.core_service_state_tips_connecting;
             return context.getString(resId);
         }
         if (ConnectionStates.isBusy(currentState)) {
-            int resId = AppResources.string.core_service_state_connected;
+            int resId = R.string.core_service_state_connected;
             return context.getString(resId);
         }
         if (ConnectionStates.isDisconnecting(currentState)) {
-            int resId = AppResources.string.core_service_state_tips_disconnecting;
+            int resId = R.string.core_service_state_tips_disconnecting;
             return context.getString(resId);
         }
         return "";
@@ -33,23 +33,23 @@ public class StateTextFormatter {
 
     public static String getStateLabel(int currentState, Context context) {
         if (ConnectionStates.isIdleOrError(currentState)) {
-            int resId = AppResources.string.core_service_state_tips_disconnected;
+            int resId = R.string.core_service_state_tips_disconnected;
             return context.getString(resId);
         }
         if (ConnectionStates.isConnecting(currentState)) {
-            int resId = AppResources.string.core_service_state_connecting;
+            int resId = R.string.core_service_state_connecting;
             return context.getString(resId);
         }
         if (ConnectionStates.isConnected(currentState)) {
-            int resId = AppResources.string.core_service_state_tips_connecting;
+            int resId = R.string.core_service_state_tips_connecting;
             return context.getString(resId);
         }
         if (ConnectionStates.isBusy(currentState)) {
-            int resId = AppResources.string.core_service_state_tips_connected;
+            int resId = R.string.core_service_state_tips_connected;
             return context.getString(resId);
         }
         if (ConnectionStates.isDisconnecting(currentState)) {
-            int resId = AppResources.string.core_service_state_tips_disconnecting;
+            int resId = R.string.core_service_state_tips_disconnecting;
             return context.getString(resId);
         }
         return "";

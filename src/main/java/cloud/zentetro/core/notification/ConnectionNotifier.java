@@ -20,7 +20,7 @@ import android.support.v4.app.NotificationCompat;
 import cloud.zentetro.base.env.AppEnvironment;
 import cloud.zentetro.common.flag.FlagLoader;
 import cloud.zentetro.common.init.ResourceConfig;
-import cloud.zentetro.core.AppResources;
+import cloud.zentetro.core.R;
 import cloud.zentetro.core.CoreService;
 import cloud.zentetro.core.bean.CoreServiceState;
 import cloud.zentetro.core.constants.ConnectionStates;
@@ -144,15 +144,15 @@ public class ConnectionNotifier {
 
     private void updateStatusNotification(int state, int testPercent) {
         if (ConnectionStates.isDisconnected(state)) {
-            notificationBuilder.setContentText(coreService.getString(AppResources.string.core_service_state_disconnected));
+            notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_disconnected));
         } else if (ConnectionStates.isTesting(state)) {
-            notificationBuilder.setContentText(coreService.getString(AppResources.string.core_service_state_testing) + " " + testPercent + "%");
+            notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_testing) + " " + testPercent + "%");
         } else if (ConnectionStates.isConnecting(state)) {
-            notificationBuilder.setContentText(coreService.getString(AppResources.string.core_service_state_connecting));
+            notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_connecting));
         } else if (ConnectionStates.isConnected(state)) {
-            notificationBuilder.setContentText(coreService.getString(AppResources.string.core_service_state_connected));
+            notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_connected));
         } else if (ConnectionStates.isDisconnecting(state)) {
-            notificationBuilder.setContentText(coreService.getString(AppResources.string.core_service_state_disconnecting));
+            notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_disconnecting));
         }
         notificationBuilder.setLargeIcon(getDefaultIcon());
         try {
@@ -181,7 +181,7 @@ public class ConnectionNotifier {
                 .divide(new BigDecimal(1024), 2, RoundingMode.HALF_UP)
                 .doubleValue());
         notificationBuilder.setContentText(coreService.getResources()
-                .getString(AppResources.string.core_service_connection_info_notification_content,
+                .getString(R.string.core_service_connection_info_notification_content,
                         downloadSpeedStr, uploadSpeedStr));
         notificationBuilder.setLargeIcon(getServerIcon());
         try {

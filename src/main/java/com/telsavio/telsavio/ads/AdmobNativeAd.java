@@ -15,7 +15,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.telsavio.telsavio.AppResources;
+import com.telsavio.telsavio.R;
 import com.telsavio.telsavio.listener.IAdShowListener;
 import com.telsavio.telsavio.runtime.AppState;
 import com.telsavio.telsavio.runtime.ThemeResources;
@@ -82,7 +82,7 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
         // Inflated without a parent, so the layout root's layout_ attributes are not applied and
         // viewGroup's defaults take over.
         NativeAppInstallAdView adView = (NativeAppInstallAdView) LayoutInflater.from(viewGroup.getContext())
-                .inflate(AppResources.Layout.admob_native_install, null);
+                .inflate(R.layout.admob_native_install, null);
 
         // A failure while filling is only logged; the view is still added and onShown still fires.
         try {
@@ -111,13 +111,13 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
 
         // Views are registered before styling and filling, because both read them back through the
         // getters.
-        adView.setHeadlineView(adView.findViewById(AppResources.Id.appinstall_headline));
-        adView.setBodyView(adView.findViewById(AppResources.Id.appinstall_body));
-        adView.setCallToActionView(adView.findViewById(AppResources.Id.appinstall_call_to_action));
-        adView.setIconView(adView.findViewById(AppResources.Id.appinstall_app_icon));
-        adView.setPriceView(adView.findViewById(AppResources.Id.appinstall_price));
-        adView.setStarRatingView(adView.findViewById(AppResources.Id.appinstall_stars));
-        adView.setStoreView(adView.findViewById(AppResources.Id.appinstall_store));
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+        adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
         applyInstallAdStyle(adView);
 
@@ -126,8 +126,8 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
         ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 
-        MediaView mediaView = adView.findViewById(AppResources.Id.appinstall_media);
-        ImageView imageView = adView.findViewById(AppResources.Id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView imageView = adView.findViewById(R.id.appinstall_image);
 
         // Video ads use the media view, all others fall back to the first image.
         if (vc.hasVideoContent()) {
@@ -206,7 +206,7 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
         if (ad.getImages() == null || ad.getImages().size() == 0)
             return;
         NativeContentAdView adView = (NativeContentAdView) LayoutInflater.from(viewGroup.getContext())
-                .inflate(AppResources.Layout.admob_native_content, null);
+                .inflate(R.layout.admob_native_content, null);
 
         try {
             // As with install ads, fill errors are only logged; the view is still added and
@@ -222,12 +222,12 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
     }
 
     private void fillContentAdView(NativeContentAd ad, NativeContentAdView adView) throws Exception {
-        adView.setHeadlineView(adView.findViewById(AppResources.Id.contentad_headline));
-        adView.setImageView(adView.findViewById(AppResources.Id.contentad_image));
-        adView.setBodyView(adView.findViewById(AppResources.Id.contentad_body));
-        adView.setCallToActionView(adView.findViewById(AppResources.Id.contentad_call_to_action));
-        adView.setLogoView(adView.findViewById(AppResources.Id.contentad_logo));
-        adView.setAdvertiserView(adView.findViewById(AppResources.Id.contentad_advertiser));
+        adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+        adView.setImageView(adView.findViewById(R.id.contentad_image));
+        adView.setBodyView(adView.findViewById(R.id.contentad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
+        adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+        adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
         applyContentAdStyle(adView);
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cloud.zentetro.base.widget.MaterialRippleLayout;
 import cloud.zentetro.common.utils.GlideImageLoader;
 
-import com.telsavio.telsavio.AppResources;
+import com.telsavio.telsavio.R;
 import com.telsavio.telsavio.analytics.AdSplashEvents;
 import com.telsavio.telsavio.analytics.AdTelsavioEvents;
 import com.telsavio.telsavio.cache.BannerAdCache;
@@ -65,7 +65,7 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout.activity_splash_ads);
+        setContentView(R.layout.activity_splash_ads);
         //bind views
         bindViews();
         //Load pushBean
@@ -151,15 +151,15 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
      * bind views
      */
     private void bindViews() {
-        logoImage = findViewById(AppResources.Id.img_launcher);
-        appNameText = findViewById(AppResources.Id.txt_app_name);
-        mainAdImage = findViewById(AppResources.Id.splash_ads_main_ads_img);
-        actionTitleText = findViewById(AppResources.Id.splash_ads_action_str);
-        actionDescText = findViewById(AppResources.Id.splash_ads_action_description);
-        actionButton = findViewById(AppResources.Id.splash_ads_action_button);
-        countDownText = findViewById(AppResources.Id.splash_ads_count_down_str);
-        skipButton = findViewById(AppResources.Id.spalsh_ads_skip_btn);
-        bottomLayout = findViewById(AppResources.Id.rl_splash_bottom);
+        logoImage = findViewById(R.id.img_launcher);
+        appNameText = findViewById(R.id.txt_app_name);
+        mainAdImage = findViewById(R.id.splash_ads_main_ads_img);
+        actionTitleText = findViewById(R.id.splash_ads_action_str);
+        actionDescText = findViewById(R.id.splash_ads_action_description);
+        actionButton = findViewById(R.id.splash_ads_action_button);
+        countDownText = findViewById(R.id.splash_ads_count_down_str);
+        skipButton = findViewById(R.id.spalsh_ads_skip_btn);
+        bottomLayout = findViewById(R.id.rl_splash_bottom);
 
         applyConfigResources();
 
@@ -337,7 +337,7 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
         // This holds once countDown is 0 or less. It also runs in the call that just finished the
         // activity.
         if(remainTime<=skipTime) {
-            String str = getResources().getString(AppResources.Strings.splash_ads_count_down_str);
+            String str = getResources().getString(R.string.splash_ads_count_down_str);
             countDownText.setText(str);
             skipButton.setEnabled(true);
         }

@@ -3,7 +3,7 @@ package cloud.zentetro.common.more.webview;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cloud.zentetro.common.AppResources;
+import cloud.zentetro.common.R;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
 
 /**
@@ -25,15 +25,15 @@ public class WebViewActivity extends ToolbarBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_webview);
+        setContentView(R.layout.activity_webview);
         readUrlFromIntent();
         initViews();
         loadPage();
     }
 
     private void initViews() {
-        setTitle(AppResources.string.privacy_policy_str);
-        webView = findViewById(AppResources.id.wv_common_webview_webview);
+        setTitle(R.string.privacy_policy_str);
+        webView = findViewById(R.id.wv_common_webview_webview);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import cloud.zentetro.compat.AppResources;
+import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.theme.AccentStyle;
 
 /**
@@ -53,11 +53,11 @@ public class CheckMarkView extends View {
 
   public CheckMarkView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.VPNServerCheckMarkView);
-    color = typedArray.getColor(AppResources.Styleable.VPNServerCheckMarkView_checkBgColor, Color.GREEN);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VPNServerCheckMarkView);
+    color = typedArray.getColor(R.styleable.VPNServerCheckMarkView_checkBgColor, Color.GREEN);
     // COMPLEX_UNIT_PX returns the value unchanged, so the default width is exactly 10 pixels.
-    strokeWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.VPNServerCheckMarkView_checkPaintWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 10, this.getResources().getDisplayMetrics()));
-    speed = typedArray.getInt(AppResources.Styleable.VPNServerCheckMarkView_checkSpeed, 10);
+    strokeWidth = typedArray.getDimensionPixelSize(R.styleable.VPNServerCheckMarkView_checkPaintWidth, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 10, this.getResources().getDisplayMetrics()));
+    speed = typedArray.getInt(R.styleable.VPNServerCheckMarkView_checkSpeed, 10);
 
     typedArray.recycle();
     paint = new Paint();

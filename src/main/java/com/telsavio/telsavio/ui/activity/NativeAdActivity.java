@@ -22,7 +22,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.telsavio.telsavio.AppResources;
+import com.telsavio.telsavio.R;
 import com.telsavio.telsavio.ads.AdmobNativeAd;
 import com.telsavio.telsavio.runtime.UiResources;
 
@@ -53,7 +53,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(ColorConfig.getBackgroundRes()));
         }
-        setContentView(AppResources.Layout.native_ad_full_screen_layout);
+        setContentView(R.layout.native_ad_full_screen_layout);
         showNativeAd();
     }
 
@@ -66,7 +66,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
         // 获取广告位
         // 默认使用全屏模式
         ViewGroup frameLayout;
-        frameLayout = findViewById(AppResources.Id.frame_full_view_container);
+        frameLayout = findViewById(R.id.frame_full_view_container);
         NativeAd nativeAd = AdmobNativeAd.nativeAd;
         if (nativeAd != null && nativeAd instanceof NativeContentAd) {
             // 加载 Content 类型广告
@@ -76,7 +76,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
                 if (UiResources.getLayoutPrimary() != -1) {
                     contentAdView = (NativeContentAdView) getLayoutInflater().inflate(UiResources.getLayoutPrimary(), null);
                 } else {
-                    contentAdView = (NativeContentAdView) getLayoutInflater().inflate(AppResources.Layout.native_admob_content_full_view, null);
+                    contentAdView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.native_admob_content_full_view, null);
                 }
                 bindContentAd(contentAdView, AdmobNativeAd.nativeAd);
                 // The container is only cleared once binding has returned without throwing.
@@ -93,7 +93,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
                 if (UiResources.getLayoutSecondary() != -1) {
                     installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(UiResources.getLayoutSecondary(), null);
                 } else {
-                    installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(AppResources.Layout.native_admob_content_full_view, null);
+                    installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.native_admob_content_full_view, null);
                 }
                 bindInstallAd(installAdView, AdmobNativeAd.nativeAd);
                 frameLayout.removeAllViews();
@@ -147,12 +147,12 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
         NativeContentAd ad = (NativeContentAd) nativeAd;
         // The asset views must be registered before applyContentStyle, which reads them back
         // through these getters.
-        adView.setHeadlineView(adView.findViewById(AppResources.Id.contentad_headline));
-        adView.setImageView(adView.findViewById(AppResources.Id.contentad_image));
-        adView.setBodyView(adView.findViewById(AppResources.Id.contentad_body));
-        adView.setCallToActionView(adView.findViewById(AppResources.Id.contentad_call_to_action));
-        adView.setLogoView(adView.findViewById(AppResources.Id.contentad_logo));
-        adView.setAdvertiserView(adView.findViewById(AppResources.Id.contentad_advertiser));
+        adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+        adView.setImageView(adView.findViewById(R.id.contentad_image));
+        adView.setBodyView(adView.findViewById(R.id.contentad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
+        adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+        adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
         // 设置背景样式
         applyContentStyle(adView);
@@ -178,7 +178,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
         // Only the close icon is routed to this activity's onClick.
-        adView.findViewById(AppResources.Id.iv_admob_native_close).setOnClickListener(this);
+        adView.findViewById(R.id.iv_admob_native_close).setOnClickListener(this);
         // setNativeAd comes last, after every asset view has been registered and filled.
         adView.setNativeAd(ad);
     }
@@ -198,13 +198,13 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
                 super.onVideoEnd();
             }
         });
-        adView.setHeadlineView(adView.findViewById(AppResources.Id.appinstall_headline));
-        adView.setBodyView(adView.findViewById(AppResources.Id.appinstall_body));
-        adView.setCallToActionView(adView.findViewById(AppResources.Id.appinstall_call_to_action));
-        adView.setIconView(adView.findViewById(AppResources.Id.appinstall_app_icon));
-        adView.setPriceView(adView.findViewById(AppResources.Id.appinstall_price));
-        adView.setStarRatingView(adView.findViewById(AppResources.Id.appinstall_stars));
-        adView.setStoreView(adView.findViewById(AppResources.Id.appinstall_store));
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+        adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
         // 设置背景样式
         applyInstallStyle(adView);
@@ -218,8 +218,8 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
         ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 
         // 此处增加视频广告功能
-        MediaView mediaView = adView.findViewById(AppResources.Id.appinstall_media);
-        ImageView mainImageView = adView.findViewById(AppResources.Id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         // Exactly one of the two is registered and visible. With video the MediaView is used;
         // otherwise the static image view is used and the MediaView is hidden.
         if (vc.hasVideoContent()) {
@@ -253,7 +253,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        adView.findViewById(AppResources.Id.iv_admob_native_close).setOnClickListener(this);
+        adView.findViewById(R.id.iv_admob_native_close).setOnClickListener(this);
         adView.setNativeAd(ad);
     }
 
@@ -293,7 +293,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
         // rl_full_content must exist in the layout whenever an extra drawable is set. Otherwise
         // the call throws, and showNativeAd turns that into dismissAd.
         if (UiResources.getDrawableExtra() != -1) {
-            adView.findViewById(AppResources.Id.rl_full_content).setBackgroundResource(UiResources.getDrawableExtra());
+            adView.findViewById(R.id.rl_full_content).setBackgroundResource(UiResources.getDrawableExtra());
         }
     }
 
@@ -326,14 +326,14 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorText()));
         }
         if (UiResources.getDrawableExtra() != -1) {
-            adView.findViewById(AppResources.Id.rl_full_content).setBackgroundResource(UiResources.getDrawableExtra());
+            adView.findViewById(R.id.rl_full_content).setBackgroundResource(UiResources.getDrawableExtra());
         }
     }
 
     @Override
     public void onClick(View v) {
         // Any other view id reports onAdClicked with 0 as the third argument.
-        if (v.getId() == AppResources.Id.iv_admob_native_close) {
+        if (v.getId() == R.id.iv_admob_native_close) {
             dismissAd();
         } else {
             if (AdmobNativeAd.listener != null) {

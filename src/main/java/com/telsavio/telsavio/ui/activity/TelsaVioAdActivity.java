@@ -18,7 +18,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.telsavio.telsavio.AppResources;
+import com.telsavio.telsavio.R;
 import com.telsavio.telsavio.analytics.AdTelsavioEvents;
 import com.telsavio.telsavio.listener.IAdShowListener;
 import com.telsavio.telsavio.platform.telsavio.PushNavigator;
@@ -51,7 +51,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         if (UiResources.getLayoutExtra() != -1) {
             setContentView(UiResources.getLayoutExtra());
         } else {
-            setContentView(AppResources.Layout.telsavio_ad_activity);
+            setContentView(R.layout.telsavio_ad_activity);
         }
         // Order matters: readIntent sets pushBean, which initViews and bindPushContent read.
         // finish() inside these calls does not leave onCreate, which is why later steps check
@@ -84,7 +84,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         int i = v.getId();
         // Image and button taps run the same steps. Only the third onAdClicked argument (1 or 2)
         // and the suffix passed to openAd differ.
-        if (i == AppResources.Id.app_push_main_img) {
+        if (i == R.id.app_push_main_img) {
             // Exceptions from reporting, counting or opening are swallowed, so finish() below
             // always runs.
             try {
@@ -101,7 +101,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                 // do nothing;
             }
             finish();
-        } else if (i == AppResources.Id.app_push_action_btn) {
+        } else if (i == R.id.app_push_action_btn) {
             try {
                 if (adShowListener != null) {
                     adShowListener.onAdClicked(pushBean.getPlatformType(), pushBean.getTelsaVioPushBean().getAdId(), 2);
@@ -114,7 +114,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                 // do nothing;
             }
             finish();
-        } else if (i == AppResources.Id.app_push_close_btn) {
+        } else if (i == R.id.app_push_close_btn) {
             finish();
         }
     }
@@ -142,20 +142,20 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initViews() {
-        placeholderImageView = (ImageView) findViewById(AppResources.Id.app_push_placeholder_img);
-        mainImageView = (ImageView) findViewById(AppResources.Id.app_push_main_img);
-        logoImageView = (ImageView) findViewById(AppResources.Id.app_push_logo);
-        titleView = (TextView) findViewById(AppResources.Id.app_push_title);
-        subtitleView = (TextView) findViewById(AppResources.Id.app_push_subtitle);
-        View horizontalLineView = findViewById(AppResources.Id.encourage_light);
-        actionButton = (Button) findViewById(AppResources.Id.app_push_action_btn);
+        placeholderImageView = (ImageView) findViewById(R.id.app_push_placeholder_img);
+        mainImageView = (ImageView) findViewById(R.id.app_push_main_img);
+        logoImageView = (ImageView) findViewById(R.id.app_push_logo);
+        titleView = (TextView) findViewById(R.id.app_push_title);
+        subtitleView = (TextView) findViewById(R.id.app_push_subtitle);
+        View horizontalLineView = findViewById(R.id.encourage_light);
+        actionButton = (Button) findViewById(R.id.app_push_action_btn);
         // A bean with an image URL simply continues. Otherwise finish() is requested, but setup
         // still goes on.
         if (pushBean != null && !TextUtils.isEmpty(pushBean.getTelsaVioPushBean().getPushImageUrl())) {
         } else finish();
         mainImageView.setOnClickListener(this);
         actionButton.setOnClickListener(this);
-        findViewById(AppResources.Id.app_push_close_btn).setOnClickListener(this);
+        findViewById(R.id.app_push_close_btn).setOnClickListener(this);
         // 启动按钮上的光效移动动画
         startShineAnimation(horizontalLineView, actionButton);
 
@@ -177,7 +177,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         // The placeholder stays visible until the main image arrives and remains if loading fails.
         // Returning false lets Glide still put the resource or error drawable into the target.
         GlideImageLoader.loadUrlWithListener(this, mainImageView, pushBean.getTelsaVioPushBean().getPushImageUrl(),
-                AppResources.Mipmap.app_push_default, new RequestListener() {
+                R.mipmap.app_push_default, new RequestListener() {
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
@@ -192,7 +192,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
         GlideImageLoader.loadUrlWithListener(this, logoImageView, pushBean.getTelsaVioPushBean().getPushLogoUrl(),
-                AppResources.Mipmap.app_push_default, new RequestListener() {
+                R.mipmap.app_push_default, new RequestListener() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;

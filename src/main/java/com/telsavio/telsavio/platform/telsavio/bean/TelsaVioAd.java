@@ -18,7 +18,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.telsavio.telsavio.AppResources;
+import com.telsavio.telsavio.R;
 import com.telsavio.telsavio.ads.BaseNativeAd;
 import com.telsavio.telsavio.analytics.AdTelsavioEvents;
 import com.telsavio.telsavio.listener.IAdShowListener;
@@ -78,7 +78,7 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
         }
         LayoutInflater inflater
                 = LayoutInflater.from(targetContainer.getContext());
-        View adView = inflater.inflate(AppResources.Layout.telsavio_content_native, null);
+        View adView = inflater.inflate(R.layout.telsavio_content_native, null);
         // A binding failure is logged, but the view is still added and reported as shown, possibly
         // with empty fields.
         try {
@@ -105,11 +105,11 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
     private void bindNativeViews(View adView,
                                  final TelsaVioPushBean bean,
                                  final IAdShowListener viewListener) throws Exception{
-        final TextView titleView = adView.findViewById(AppResources.Id.txt_content_ad_title);
-        final TextView descView = adView.findViewById(AppResources.Id.txt_content_ad_desc);
-        final ImageView contentImageView = adView.findViewById(AppResources.Id.img_content_ad_content);
-        final ImageView iconImageView = adView.findViewById(AppResources.Id.img_content_ad_logo);
-        final Button actionButton = adView.findViewById(AppResources.Id.btn_content_ad_action);
+        final TextView titleView = adView.findViewById(R.id.txt_content_ad_title);
+        final TextView descView = adView.findViewById(R.id.txt_content_ad_desc);
+        final ImageView contentImageView = adView.findViewById(R.id.img_content_ad_content);
+        final ImageView iconImageView = adView.findViewById(R.id.img_content_ad_logo);
+        final Button actionButton = adView.findViewById(R.id.btn_content_ad_action);
 
 
 
@@ -124,7 +124,7 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
         // made visible only once Glide delivers the image. Returning false lets Glide still set
         // the image on the target itself.
         GlideImageLoader.loadUrlWithListener(CommonApplication.getAppContext(), contentImageView,
-                bean.getPushSmallImageUrl(), AppResources.Drawable.app_push_default, new RequestListener() {
+                bean.getPushSmallImageUrl(), R.drawable.app_push_default, new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                 return false;
