@@ -59,7 +59,7 @@ public class MyApplication extends CommonApplication {
                 SlideMenuType.TYPE0
         );
 
-        cloud.zentetro.compat.theme.ThemeColors.setColors(
+        cloud.zentetro.compat.theme.ReportStyle.setColors(
                 R.color.textColorPrimary,
                 R.color.textColorSecondary,
                 R.color.materialBlue, R.color.materialGreen, true,
@@ -82,7 +82,7 @@ public class MyApplication extends CommonApplication {
                 }
         );
 
-        cloud.zentetro.common.init.CommonThemeColors.setColors(
+        cloud.zentetro.common.init.ThemeColors.setColors(
                 R.color.colorPrimary, R.color.colorPrimaryDark,
                 R.color.textColorPrimary, R.color.textColorSecondary,
                 R.color.materialGrey

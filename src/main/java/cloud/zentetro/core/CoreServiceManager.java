@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import cloud.zentetro.base.utils.Logger;
+import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.common.config.ServiceActions;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
-import cloud.zentetro.base.utils.Logger;
-import cloud.zentetro.base.utils.ThreadUtils;
+import cloud.zentetro.base.util.Logger;
+import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.common.analytics.events.LinkEvents;
 import cloud.zentetro.core.bean.CoreServiceState;
 import cloud.zentetro.core.constants.ConnectionStates;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cloud.zentetro.base.utils.FileUtils;
-import cloud.zentetro.base.utils.NetUtils;
+import cloud.zentetro.base.util.NetUtils;
 
 /**
  * Builds the JSON config for the local DNS forwarder and writes it to confDir/localDnsConfig,

@@ -4,7 +4,7 @@ import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
-import cloud.zentetro.base.utils.Logger;
+import cloud.zentetro.base.util.Logger;
 import cloud.zentetro.core.constants.CoreStatusCodes;
 import cloud.zentetro.core.mvvm.viewmodel.CoreServiceViewModel;
 

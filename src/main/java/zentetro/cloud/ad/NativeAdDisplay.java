@@ -16,8 +16,8 @@ public class NativeAdDisplay {
         if (container == null) {
             return;
         }
-        if (NativeAdCache.getInstance().isAdReady()) {
-            NativeAdCache.getInstance().showAd(container, new IAdShowListener() {
+        if (NativeAdCache.getInstance().hasAvailableAd()) {
+            NativeAdCache.getInstance().showNativeAd(container, new IAdShowListener() {
                 @Override
                 public void onAdShown(String placementId, String msg) {
                     if (placeholder != null) {
@@ -40,20 +40,20 @@ public class NativeAdDisplay {
             });
         } else {
             // Wait until an ad is loaded, then try again once.
-            NativeAdCache.getInstance().addLoadCallback(new BaseAdCache.AdCacheCallback() {
+            NativeAdCache.getInstance().addCallback(new BaseAdCache.AdCacheCallback() {
                 @Override
-                public void onAdLoaded() {
+                public void onAdReady() {
                     // The callback removes itself only once an ad is ready, so a failed load
                     // leaves it registered for the next load. Each call made while no ad is ready
                     // adds a callback of its own.
-                    if (NativeAdCache.getInstance().isAdReady()) {
-                        NativeAdCache.getInstance().removeLoadCallback(this);
+                    if (NativeAdCache.getInstance().hasAvailableAd()) {
+                        NativeAdCache.getInstance().removeCallback(this);
                         NativeAdDisplay.showNativeAd(container, placeholder);
                     }
                 }
 
                 @Override
-                public void onAdLoadFailed(int i) {
+                public void onAdFailed(int i) {
 
                 }
             });

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cloud.zentetro.base.thread.TaskExecutor;
+import cloud.zentetro.base.util.TaskExecutor;
 import cloud.zentetro.common.app.VersionUpdateChecker;
 import cloud.zentetro.common.consent.ConsentChecker;
 import cloud.zentetro.common.core.bean.VPNServer;
@@ -131,7 +131,10 @@ public class HomeActivity extends SlideMenuBaseActivity {
                 if (ConnectionStates.isBusy(state.getState())) {
                     selectorViewModel.getInfo().removeObserver(stateObserver);
                     connectedViewModel.getConnectedServer().observe(HomeActivity.this, serverObserver);
-                    MoreHelper.onVpnConnected(HomeActivity.this);
+                    // Counted once per connection: only when the previous state was connecting.
+                    if (ConnectionStates.isConnectingOrConnected(currentState)) {
+                        MoreHelper.onVpnConnected(HomeActivity.this);
+                    }
                 }
                 if (ConnectionStates.isIdleOrError(state.getState())) {
                     connectedViewModel.getConnectedServer().removeObserver(serverObserver);
@@ -306,6 +309,8 @@ public class HomeActivity extends SlideMenuBaseActivity {
         // The first argument is true only when the state before this update was 1. The
         // interstitial and native ad are triggered only when the animation ends, not on cancel.
         waveAnimator.startEndWaves(currentState == 1, new Animator.AnimatorListener() {
+            // A cancel is followed by an end callback; the ads wait for a fill that finished.
+            private boolean cancelled;
 
             @Override
             public void onAnimationStart(Animator animator) {
@@ -314,6 +319,9 @@ public class HomeActivity extends SlideMenuBaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (cancelled) {
+                    return;
+                }
                 // Register the interstitial listener
                 AdShowRegistrar.registerShowListener();
 
@@ -323,7 +331,7 @@ public class HomeActivity extends SlideMenuBaseActivity {
 
             @Override
             public void onAnimationCancel(Animator animator) {
-
+                cancelled = true;
             }
 
             @Override

@@ -69,9 +69,9 @@ public class HomeUiHelper {
            return;
         }
         if (ConnectionStates.isIdleOrError(state.getState())) {
-            VpnController.connect(context);
+            VpnController.start(context);
         } else if (ConnectionStates.isBusy(state.getState())) {
-            VpnController.disconnect(context);
+            VpnController.stop(context);
         }
     }
 

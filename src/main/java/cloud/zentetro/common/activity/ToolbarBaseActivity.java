@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cloud.zentetro.base.widget.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import cloud.zentetro.common.R;
 import cloud.zentetro.common.init.ColorConfig;
 import cloud.zentetro.common.init.ThemeColors;

@@ -61,14 +61,14 @@ public class HttpClient {
 
     public <T extends ApiResponse> Call getWithParams(@NonNull final String url, final ResultCallback<T> callback, final Class<T> clazz, Map<String, String> params) {
         // Build url with common params
-        HttpUrl.Builder builder = HttpUrl.g(url).newBuilder();
-        builder.b("mcc", DeviceInfo.getMobileCountryCode(appContext));
-        builder.b("mnc", DeviceInfo.getMobileNetworkCode(appContext));
-        builder.b("cv", AppEnvironment.getInstance().getVersionName());
-        builder.b("cnl", AppEnvironment.getInstance().getChannel());
-        builder.b("pkg", AppEnvironment.getInstance().getPackageName());
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        builder.addQueryParameter("mcc", DeviceInfo.getMobileCountryCode(appContext));
+        builder.addQueryParameter("mnc", DeviceInfo.getMobileNetworkCode(appContext));
+        builder.addQueryParameter("cv", AppEnvironment.getInstance().getVersionName());
+        builder.addQueryParameter("cnl", AppEnvironment.getInstance().getChannel());
+        builder.addQueryParameter("pkg", AppEnvironment.getInstance().getPackageName());
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.addQueryParameter(entry.getKey(), entry.getValue());
         }
 
         Call call = client.request(builder.build().toString(), null);
@@ -95,7 +95,7 @@ public class HttpClient {
     }
 
     public <T extends ApiResponse> Call postJsonWithParams(@NonNull final String url, final ResultCallback<T> callback, final Class<T> clazz, Map<String, String> params) {
-        HttpUrl.Builder builder = HttpUrl.g(url).newBuilder();
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
 
         JsonObject object = new JsonObject();
         object.addProperty("mcc", DeviceInfo.getMobileCountryCode(appContext));

@@ -14,16 +14,16 @@ public class UrlBuilder {
         HttpUrl url;
         if (addr.second.intValue() == defaultPort) {
             url = new HttpUrl.Builder()
-                    .a("http")
-                    .f(addr.first)
-                    .h(path)
+                    .scheme("http")
+                    .host(addr.first)
+                    .encodedPath(path)
                     .build();
         } else {
             url = new HttpUrl.Builder()
-                    .a("http")
-                    .f(addr.first)
-                    .a(addr.second.intValue())
-                    .h(path)
+                    .scheme("http")
+                    .host(addr.first)
+                    .port(addr.second.intValue())
+                    .encodedPath(path)
                     .build();
         }
         return url.toString();

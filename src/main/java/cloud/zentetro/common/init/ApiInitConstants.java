@@ -2,6 +2,8 @@ package cloud.zentetro.common.init;
 
 import android.util.Pair;
 
+import cloud.zentetro.common.config.CloudConfigParams;
+
 /**
  * Process-wide API endpoint and version held in static fields; getEndpoint returns null until one
  * of the setEndpoint overloads runs.
@@ -27,6 +29,7 @@ public class ApiInitConstants {
     public static void setEndpoint(String endpoint, ApiVersion apiVersion) {
         // A bare endpoint string is stored paired with 0.
         apiEndpoint = new Pair<>(endpoint, 0);
+        CloudConfigParams.serverInfo = apiEndpoint;
         ApiInitConstants.apiVersion = apiVersion;
     }
 
@@ -36,6 +39,7 @@ public class ApiInitConstants {
 
     public static void setEndpoint(Pair<String, Integer> endpoint, ApiVersion apiVersion) {
         apiEndpoint = endpoint;
+        CloudConfigParams.serverInfo = apiEndpoint;
         ApiInitConstants.apiVersion = apiVersion;
     }
 

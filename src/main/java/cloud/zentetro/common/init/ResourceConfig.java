@@ -79,7 +79,7 @@ public class ResourceConfig {
         return backgroundRes;
     }
 
-    public static String getAppName() {
+    public static String getFeedbackEmail() {
         return appName;
     }
 

@@ -5,7 +5,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.consent.DebugGeography;
 
-import cloud.zentetro.base.app.AppContext;
+import cloud.zentetro.base.util.AppContext;
 import cloud.zentetro.common.init.DialogConfig;
 import cloud.zentetro.common.storage.SettingsStore;
 import cloud.zentetro.common.widget.GdprConsentDialog;

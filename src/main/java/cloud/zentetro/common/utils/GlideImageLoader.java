@@ -13,19 +13,19 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.MemoryCategory;
-import com.bumptech.glide.g.k;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import cloud.zentetro.base.app.AppContext;
+import cloud.zentetro.base.util.AppContext;
 import cloud.zentetro.common.storage.SettingsStore;
 
 /**
@@ -44,11 +44,11 @@ public class GlideImageLoader {
      * they throw.
      */
     private static void setExternalDiskCache(String folder, int max, Context context) {
-        imageCache.setDiskCache(new com.bumptech.glide.load.engine.a.g(context, folder, max));
+        imageCache.setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory(context, folder, max));
     }
 
     private static void setInternalDiskCache(String folder, int max, Context context) {
-        imageCache.setDiskCache(new com.bumptech.glide.load.engine.a.f(context, folder, max));
+        imageCache.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, folder, max));
     }
 
     public static void loadUri(Context context, ImageView target, Uri uri, Bitmap placeholder) {
@@ -108,7 +108,7 @@ public class GlideImageLoader {
             placeholderResId, RequestListener listener) {
         try {
             URL uri = new URL(url);
-            Glide.with(context).load(uri).a(listener).into(new SimpleTarget() {
+            Glide.with(context).load(uri).listener(listener).into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(Object resource, Transition transition) {
                     // Only BitmapDrawable results are shown; any other drawable still makes the
@@ -176,10 +176,10 @@ public class GlideImageLoader {
             // The blocking get runs here, off the main thread. Any exception yields null, so
             // nothing is cached and the caller is not told.
             try {
-                file = Glide.with(context).load(url).d(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                file = Glide.with(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (Exception e) {
             } catch (OutOfMemoryError e1) {
-                if (underOOM && k.c()) {
+                if (underOOM && Util.isOnMainThread()) {
                     trimMemoryCache(context);
                     // Starts a new task instead of retrying in place; this task still returns
                     // null.
@@ -260,7 +260,7 @@ public class GlideImageLoader {
     }
 
     public static void loadObject(Context context, ImageView target, Object model, final ImageLoadCallback callback) {
-        Glide.with(context).load(model).a(new RequestListener<Drawable>() {
+        Glide.with(context).load(model).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null) {
@@ -283,9 +283,9 @@ public class GlideImageLoader {
 
     public static void setRequestsPaused(Context context, boolean pause) {
         if (pause) {
-            Glide.with(context).d();
+            Glide.with(context).pauseRequests();
         } else {
-            Glide.with(context).f();
+            Glide.with(context).resumeRequests();
         }
     }
 

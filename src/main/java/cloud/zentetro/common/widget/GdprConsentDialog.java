@@ -124,7 +124,7 @@ public class GdprConsentDialog extends BaseDialog {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The flag starts true and changes only here, so if the box is never toggled the
                 // stored choice is PERSONALIZED.
-                personalized = isChecked;
+                personalized = !isChecked;
             }
         });
     }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cloud.zentetro.base.config.AppEnvironment;
-import cloud.zentetro.base.widget.MaterialRippleLayout;
+import cloud.zentetro.base.util.AppEnvironment;
+import com.balysv.materialripple.MaterialRippleLayout;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.more.MoreActions;
 import cloud.zentetro.common.utils.LayoutUtils;

@@ -16,7 +16,7 @@ import cloud.zentetro.common.activity.ToolbarBaseActivity;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.localappinfo.AppInfo;
 import cloud.zentetro.compat.R;
-import cloud.zentetro.compat.proxyapps.touch.DragSortCallback;
+import cloud.zentetro.compat.proxyapps.drag.DragSortCallback;
 import cloud.zentetro.compat.theme.DrawerStyle;
 
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import cloud.zentetro.base.util.ThreadUtils;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.localappinfo.AppInfo;
 import cloud.zentetro.compat.R;
-import cloud.zentetro.compat.proxyapps.touch.DraggableHolder;
-import cloud.zentetro.compat.proxyapps.touch.ItemMoveListener;
+import cloud.zentetro.compat.proxyapps.drag.DraggableHolder;
+import cloud.zentetro.compat.proxyapps.drag.ItemMoveListener;
 import cloud.zentetro.compat.theme.DrawerStyle;
 
 import java.util.List;

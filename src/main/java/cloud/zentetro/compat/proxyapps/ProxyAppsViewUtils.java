@@ -15,8 +15,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cloud.zentetro.base.utils.ThreadUtils;
-import cloud.zentetro.base.utils.ToastUtils;
+import cloud.zentetro.base.util.ThreadUtils;
+import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.common.init.ThemeColors;
 import cloud.zentetro.common.localappinfo.AppInfo;
 import cloud.zentetro.compat.R;

@@ -30,4 +30,11 @@ public class AccentStyle {
         return secondColor;
     }
 
+    /**
+     * The accent drawn by marks such as the region list's check: the first colour.
+     */
+    public static @ColorRes int getAccentColor() {
+        return firstColor;
+    }
+
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 import android.support.v4.app.FragmentActivity;
 
-import cloud.zentetro.base.utils.ActivityUtils;
+import cloud.zentetro.base.util.ActivityUtils;
 import cloud.zentetro.compat.moremenu.MoreMenuActivity;
 import cloud.zentetro.compat.moremenu.SlideMenuBaseActivity;
 import cloud.zentetro.compat.proxyapps.ProxyAppsSettingActivityExt;

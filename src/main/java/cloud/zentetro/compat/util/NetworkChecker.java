@@ -6,11 +6,11 @@ import android.os.RemoteException;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
-import cloud.zentetro.base.utils.AppEnvironment;
+import cloud.zentetro.base.util.AppEnvironment;
 import cloud.zentetro.base.utils.ConnectionTester;
-import cloud.zentetro.base.utils.DeviceInfo;
-import cloud.zentetro.base.utils.Logger;
-import cloud.zentetro.base.utils.TaskExecutor;
+import cloud.zentetro.base.util.DeviceInfo;
+import cloud.zentetro.base.util.Logger;
+import cloud.zentetro.base.util.TaskExecutor;
 import cloud.zentetro.common.analytics.events.ConnTestEvents;
 import cloud.zentetro.common.api.UrlBuilder;
 import cloud.zentetro.common.config.CloudConfigParams;
@@ -94,15 +94,15 @@ public class NetworkChecker {
                 showUnstableDialog();
             } else {
                 // 来源合法，且已联网，检测服务器接口能否连通
-                HttpUrl.Builder builder = HttpUrl.g(UrlBuilder.buildUrl(CloudConfigParams.serverInfo, CloudConfigParams.TEST_PARAM)).v();
-                builder.b("mcc", DeviceInfo.getMcc(activity));
-                builder.b("mnc", DeviceInfo.getMnc(activity));
-                builder.b("did", DeviceInfo.getDeviceId(activity));
-                builder.b("ts", String.valueOf(System.currentTimeMillis()));
-                builder.b("pkg", AppEnvironment.getInstance().getPackageName());
-                builder.b("cv", AppEnvironment.getInstance().getClientVersion());
+                HttpUrl.Builder builder = HttpUrl.get(UrlBuilder.buildUrl(CloudConfigParams.serverInfo, CloudConfigParams.TEST_PARAM)).newBuilder();
+                builder.addQueryParameter("mcc", DeviceInfo.getMcc(activity));
+                builder.addQueryParameter("mnc", DeviceInfo.getMnc(activity));
+                builder.addQueryParameter("did", DeviceInfo.getDeviceId(activity));
+                builder.addQueryParameter("ts", String.valueOf(System.currentTimeMillis()));
+                builder.addQueryParameter("pkg", AppEnvironment.getInstance().getPackageName());
+                builder.addQueryParameter("cv", AppEnvironment.getInstance().getClientVersion());
 
-                ConnectionTester.test(builder.c().toString(), new ConnectionTester.ResultListener() {
+                ConnectionTester.test(builder.build().toString(), new ConnectionTester.ResultListener() {
                     @Override
                     public void onResult(int resultCode, long cost) {
                         // Only result code 2 counts as a successful connection. Every outcome is

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cloud.zentetro.base.widget.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import cloud.zentetro.common.core.ServerListProvider;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.flag.FlagLoader;

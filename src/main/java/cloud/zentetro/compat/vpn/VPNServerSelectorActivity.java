@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import cloud.zentetro.base.utils.ToastUtils;
+import cloud.zentetro.base.util.ToastUtils;
 import cloud.zentetro.common.activity.ToolbarBaseActivity;
 import cloud.zentetro.common.api.StateListener;
-import cloud.zentetro.common.config.page.PageEventHolder;
+import cloud.zentetro.common.config.event.model.HiUpdatedEvent;
 import cloud.zentetro.common.core.ServerListProvider;
 import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.core.hi.HiManager;
@@ -100,10 +100,10 @@ public class VPNServerSelectorActivity extends ToolbarBaseActivity implements
 
 
     /**
-     * Any Placeholder event reloads the list on the main thread.
+     * A fetched server list (HiUpdatedEvent) reloads the list on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PageEventHolder.Placeholder event){
+    public void onMessageEvent(HiUpdatedEvent event){
         loadServers();
     }
 

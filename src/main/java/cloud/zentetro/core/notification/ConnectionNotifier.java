@@ -17,7 +17,7 @@ import android.os.RemoteException;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
-import cloud.zentetro.base.env.AppEnvironment;
+import cloud.zentetro.base.util.AppEnvironment;
 import cloud.zentetro.common.flag.FlagLoader;
 import cloud.zentetro.common.init.ResourceConfig;
 import cloud.zentetro.core.R;

@@ -3,15 +3,16 @@ package com.bumptech.glide.g;
 import android.view.View;
 
 import com.bumptech.glide.ListPreloader;
-import com.bumptech.glide.request.a.m;
-import com.bumptech.glide.request.a.p;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Arrays;
 
 /**
  * Remembers one measured view size and hands it out for every preloaded item.
  */
-public class l<T> implements ListPreloader.b<T>, m {
+public class l<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
     private int[] a;
     private a b;
 
@@ -23,13 +24,13 @@ public class l<T> implements ListPreloader.b<T>, m {
     }
 
     @Override
-    public int[] a(T item, int position, int index) {
+    public int[] getPreloadSize(T item, int position, int index) {
         // Null until a size arrives; a copy is returned so callers cannot alter the stored size.
         return this.a == null ? null : Arrays.copyOf(this.a, this.a.length);
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onSizeReady(int width, int height) {
         this.a = new int[]{width, height};
         // Dropping the pending measurer lets a(View) skip further measuring once a size is known.
         this.b = null;
@@ -42,14 +43,14 @@ public class l<T> implements ListPreloader.b<T>, m {
         }
     }
 
-    private static final class a extends p<View, Object> {
-        public a(View view, m callback) {
+    private static final class a extends ViewTarget<View, Object> {
+        public a(View view, SizeReadyCallback callback) {
             super(view);
-            a(callback);
+            getSize(callback);
         }
 
         @Override
-        public void a(Object resource, com.bumptech.glide.request.b.f<? super Object> transition) {
+        public void onResourceReady(Object resource, Transition<? super Object> transition) {
         }
     }
 }

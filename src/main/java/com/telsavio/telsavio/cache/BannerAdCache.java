@@ -84,8 +84,8 @@ public class BannerAdCache extends PreloadAdCache {
             result.setWeight(splashUnit.getWeight());
             result.setTimeoutSeconds(splashUnit.getTimeoutSeconds());
             result.setRatio(splashUnit.getRatio());
-            result.setWidth(splashUnit.getWidth());
-            result.setHeight(splashUnit.getHeight());
+            result.setWidth(splashUnit.getSkipTime());
+            result.setHeight(splashUnit.getCountdownTime());
             result.setSortIndex(unit.getSortIndex());
             return result;
         } else {
@@ -108,6 +108,13 @@ public class BannerAdCache extends PreloadAdCache {
             splashAd.showSplash(context);
         }
         pendingListener = listener;
+    }
+
+    /**
+     * True when showAd would take an ad, i.e. an available ad of the primary group is cached.
+     */
+    public boolean isAdAvailable() {
+        return hasPlatformAd();
     }
 
     public IAdShowListener getPendingListener() {

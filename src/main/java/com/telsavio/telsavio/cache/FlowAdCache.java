@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A separate cache for rewarded video. Its load logic matches PreloadAdCache, but reading an ad
  * does not remove it from the cache.
  */
-public class FlowAdCache<T extends BaseAd> extends BaseAdCache implements AdLoadListener {
+public class FlowAdCache<T extends BaseAd> extends BaseAdCache<BaseAd> implements AdLoadListener {
 
     private static FlowAdCache instance;
     private long lastLoadTime;

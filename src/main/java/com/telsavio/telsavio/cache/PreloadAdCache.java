@@ -16,10 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Requests ads from every configured platform and keeps the loaded ones. Each ad is served by
  * taking it out of the cache, and every take triggers a refill.
  */
-public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache implements AdLoadListener {
+public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache<T> implements AdLoadListener {
 
     Handler handler = UiHandler.getHandler();
     long lastLoadTime;
+    boolean loading;
 
     PreloadAdCache(int cacheId) {
         super(cacheId);
@@ -36,6 +37,7 @@ public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache imple
             return;
         }
         lastLoadTime = System.currentTimeMillis();
+        loading = platformAds.size() > 0;
         CopyOnWriteArrayList<AdPlatform> platforms = new CopyOnWriteArrayList<>(platformAds);
 
         for (final AdPlatform platform : platforms) {
@@ -165,9 +167,16 @@ public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache imple
         return platform;
     }
 
+    /**
+     * True from a load that requests platforms until an ad arrives or a request fails.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
     @Override
     public void onAdLoadFailed() {
-        //do nothing
+        loading = false;
     }
 
     /**
@@ -175,6 +184,7 @@ public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache imple
      */
     @Override
     public void onAdLoaded(BaseAd baseAd, String loadAdError, int timer) {
+        loading = false;
         if (ads == null) {
             ads = Collections.synchronizedList(new CustomAdCacheList());
         }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import cloud.zentetro.base.log.Logger;
-import cloud.zentetro.base.utils.hash.HashUtils;
+import cloud.zentetro.base.util.Logger;
+import cloud.zentetro.base.crypto.hash.HashUtils;
 import cloud.zentetro.common.api.HttpClient;
 import cloud.zentetro.common.api.ListenerDispatch;
 import cloud.zentetro.common.api.ResultCallback;

@@ -10,7 +10,7 @@ import cloud.zentetro.common.util.Preferences;
 import com.telsavio.telsavio.analytics.AdTelsavioEvents;
 import com.telsavio.telsavio.platform.telsavio.PushNavigator;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioPushBean;
-import com.telsavio.telsavio.ui.browser.model.PageInfo;
+import com.telsavio.telsavio.ui.browser.state.PageInfo;
 import com.telsavio.telsavio.util.DebugLog;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cloud.zentetro.base.widget.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import cloud.zentetro.common.utils.GlideImageLoader;
 
 import com.telsavio.telsavio.R;

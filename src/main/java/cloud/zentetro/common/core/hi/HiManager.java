@@ -131,11 +131,11 @@ public class HiManager {
         HiResponse response = readCachedResponse();
         // A response is used only if status is 0 and the config lists at least one host. The
         // built-in response is checked only for V1.
-        if (response != null && response.getStatus() == 0 && response.getConfig() != null && response.getConfig().getServers() != null && response.getConfig().getServers().size() > 0) {
+        if (response != null && response.getError() == 0 && response.getConfig() != null && response.getConfig().getServers() != null && response.getConfig().getServers().size() > 0) {
             serverList = response.getConfig().getServers();
         } else if (ApiInitConstants.getApiVersion() == ApiInitConstants.ApiVersion.V1) {
             response = loadFallbackResponse();
-            if (response != null && response.getStatus() == 0 && response.getConfig() != null && response.getConfig().getServers() != null && response.getConfig().getServers().size() > 0) {
+            if (response != null && response.getError() == 0 && response.getConfig() != null && response.getConfig().getServers() != null && response.getConfig().getServers().size() > 0) {
                 serverList = response.getConfig().getServers();
             }
         }

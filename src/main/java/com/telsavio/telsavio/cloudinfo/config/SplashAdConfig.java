@@ -19,11 +19,11 @@ public class SplashAdConfig extends AdUnit {
      * compiles.
      */
     public SplashAdConfig(String offerId, int channelCode, int weight, String sourceIdOrUnitId, double ecpm, int countdownTimeMs, int skipTimeMs) {
-        setOfferId(offerId);
-        setChannelCode(channelCode);
+        setType(offerId);
+        setPriority(channelCode);
         setWeight(weight);
         setUnitId(sourceIdOrUnitId);
-        setEcpm(ecpm);
+        setRatio(ecpm);
         setCountdownTime(countdownTimeMs);
         setSkipTime(skipTimeMs);
     }

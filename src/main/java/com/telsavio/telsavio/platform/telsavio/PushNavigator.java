@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ui.browser.JumpGPBrowserActivity;
 import com.telsavio.telsavio.ui.browser.WebTabManager;
-import com.telsavio.telsavio.ui.browser.model.PageInfo;
+import com.telsavio.telsavio.ui.browser.state.PageInfo;
 
 /**
  * Acts on a tapped push according to its pushType.
@@ -66,6 +66,13 @@ public class PushNavigator {
 
                 break;
         }
+    }
+
+    /**
+     * Opens a push tapped in the full-screen ad, the same way as any other push.
+     */
+    public static void openAd(Context context, TelsaVioPushBean bean, String referrer) {
+        dispatchPush(context, bean, referrer);
     }
 
     private static void openPushUrl(Context context, TelsaVioPushBean bean, String referrer) {

@@ -124,8 +124,8 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
         if (AdmobNativeAd.listener != null) {
             AdmobNativeAd.listener.onAdClosed("");
         }
-        // 检测广告加载间隔
-        AdmobNativeAd.isIntervalElapsed();
+        // Drops the shown ad and its listener.
+        AdmobNativeAd.clear();
         finish();
     }
 

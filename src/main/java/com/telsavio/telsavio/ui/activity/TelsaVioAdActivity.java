@@ -26,7 +26,7 @@ import com.telsavio.telsavio.platform.telsavio.TelsaVioConstants;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioSplashPushBean;
 import com.telsavio.telsavio.runtime.UiResources;
 import com.telsavio.telsavio.util.AdPushManager;
-import cloud.zentetro.base.handler.UiHandler;
+import cloud.zentetro.base.util.UiHandler;
 import cloud.zentetro.common.utils.GlideImageLoader;
 
 /**

@@ -21,7 +21,7 @@ public class DrawerListenerAdapter implements DragListener, DragStateListener {
     this.drawerView = drawerView;
   }
 
-  @Override public void onSlide(float dragProgress) {
+  @Override public void onDrag(float dragProgress) {
     drawerListener.onDrawerSlide(drawerView, dragProgress);
   }
 
@@ -29,11 +29,11 @@ public class DrawerListenerAdapter implements DragListener, DragStateListener {
    * Every drag state change is reported as dragging. Idle is reported only once the menu settles
    * open or closed.
    */
-  @Override public void onStateChanged() {
+  @Override public void onDragStarted() {
     drawerListener.onDrawerStateChanged(ViewDragHelper.STATE_DRAGGING);
   }
 
-  @Override public void onOpenStateChanged(boolean isOpen) {
+  @Override public void onDragStateChanged(boolean isOpen) {
     if (isOpen) {
       drawerListener.onDrawerOpened(drawerView);
     } else {

@@ -107,7 +107,7 @@ public class RewardedVideoPlatform extends AdPlatform {
                 // Only the failure itself is forwarded; the error code is dropped.
                 @Override public void onRewardedVideoAdFailedToLoad(int i) {
                     if (adLoadListener != null) {
-                        adLoadListener.onLoadFailed();
+                        adLoadListener.onAdLoadFailed();
                     }
                 }
 

@@ -36,7 +36,7 @@ import com.telsavio.telsavio.util.AdPushManager;
 public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
 
     @Override
-    public void show(IAdShowListener adShowListener) {
+    public void show2(IAdShowListener adShowListener) {
         showFullscreen(adShowListener);
     }
 
@@ -46,7 +46,7 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
         this.ad = ad;
         this.adUnitId = adUnitId;
         placement = placementId;
-        this.weight = weight;
+        this.priority = weight;
 
         loadTime = System.currentTimeMillis();
     }

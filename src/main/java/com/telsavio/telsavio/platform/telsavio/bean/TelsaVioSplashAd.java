@@ -60,7 +60,7 @@ public class TelsaVioSplashAd extends TelsaVioAd {
         this.ad = ad;
         this.adUnitId = adUnitId;
         placement = placementId;
-        this.weight = weight;
+        this.priority = weight;
         loadTime = System.currentTimeMillis();
         this.skipTime = skipTime;
         this.countDownTime = countDownTime;

@@ -19,6 +19,13 @@ public class PageInfo {
         this.url = url;
     }
 
+    /**
+     * The url is the landing target a pushed page must reach.
+     */
+    public String getTargetUrl() {
+        return url;
+    }
+
     public int getProgress() {
         return progress;
     }

@@ -1,0 +1,16 @@
+package cloud.zentetro.base.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class UiHandler {
+
+    private static Handler handler;
+
+    public static synchronized Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+}

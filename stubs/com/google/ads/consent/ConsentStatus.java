@@ -1,0 +1,8 @@
+// Stand-in for the Google consent SDK: the user's consent status.
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN,
+    NON_PERSONALIZED,
+    PERSONALIZED
+}
