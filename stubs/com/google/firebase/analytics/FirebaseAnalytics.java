@@ -35,8 +35,4 @@ public final class FirebaseAnalytics {
     public synchronized List<Pair<String, Bundle>> getLoggedEvents() {
         return new ArrayList<>(events);
     }
-
-    public synchronized String getUserId() {
-        return userId;
-    }
 }

@@ -67,14 +67,14 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
   private VPNServer connectedServer = null;
 
   private CoreServiceViewModel viewModel = null;
-  private ParameterWrapper parameterWrapper = null;
-  private StateHolder parameterHolder = null;
+  private PortAllocator parameterWrapper = null;
+  private CoreStateManager parameterHolder = null;
   private CoreOperator operator = null;
 
   private GuardedProcess socksProcess = null,
       ddnsProcess = null,
       tunProcess = null;
-  private StatsController statsController = null;
+  private TrafficStatThread statsController = null;
   private ConnectionController connectCtrController = null;
   private TrafficLimitWatchdog watchdog = null;
   private ParcelFileDescriptor tunnelFdInst = null;
@@ -93,8 +93,8 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     operatorHandler = new Handler(operatorThread.getLooper());
 
     viewModel = new CoreServiceViewModel(getApplication());
-    parameterWrapper = new ParameterWrapper();
-    parameterHolder = new StateHolder(this);
+    parameterWrapper = new PortAllocator();
+    parameterHolder = new CoreStateManager(this);
     operator = new CoreOperator(this);
 
     // active connection notifier
@@ -151,6 +151,17 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     notifyStopped(code, false);
   }
 
+  /**
+   * Events are logged. A process that exited right after its start is not relaunched, so that one
+   * ends the session.
+   */
+  @Override public void log(int code, String msg) {
+    Logger.error(TAG, "core event " + code + (msg == null ? "" : ": " + msg));
+    if (code == CoreStatusCodes.processExitTooFast) {
+      onError(code, msg);
+    }
+  }
+
   private void startVpn(final List<VPNServer> servers) {
     operatorHandler.post(new Runnable() {
       @Override public void run() {
@@ -188,7 +199,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
           if (!ConnectionStates.isConnecting(getState().getStatus())) return;
           setStatus(3, CoreStatusCodes.NONE, 0);
 
-          statsController = new StatsController(CoreService.this, CoreService.this);
+          statsController = new TrafficStatThread(CoreService.this, CoreService.this);
           statsController.start();
 
           connectCtrController = new ConnectionController(CoreService.this, null);

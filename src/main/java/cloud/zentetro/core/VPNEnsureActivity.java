@@ -92,7 +92,7 @@ public class VPNEnsureActivity extends Activity {
 
   private void onVpnEnsured() {
     Logger.info(TAG, "ensure vpn success");
-    VpnController.connect(this);
+    VpnController.start(this);
   }
 
   private void onVpnDenied() {

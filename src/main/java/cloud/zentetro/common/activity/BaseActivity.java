@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import cloud.zentetro.common.init.ColorConfig;
-import cloud.zentetro.common.init.HotSplashConfig;
+import cloud.zentetro.common.init.SplashConfig;
 
 /**
  * 基础 Activity
@@ -17,7 +17,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Read once, when the class loads. If it is null, no activity reports show or hide.
      */
-    private static SplashInjector sHotSplashInjector = HotSplashConfig.getHotSplashInjector();
+    private static SplashInjector sHotSplashInjector = SplashConfig.getHotSplashInjector();
 
     private ProgressDialog mProgressDialog = null;
 

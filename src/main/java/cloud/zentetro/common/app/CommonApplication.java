@@ -8,7 +8,7 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
 import cloud.zentetro.base.util.AppContext;
-import cloud.zentetro.common.config.Preferences;
+import cloud.zentetro.common.prefs.Preferences;
 import cloud.zentetro.common.crypto.SecurityUtil;
 import com.crashlytics.android.Crashlytics;
 import io.fabric.sdk.android.Fabric;

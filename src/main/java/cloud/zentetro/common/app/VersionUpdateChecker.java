@@ -7,12 +7,12 @@ import android.view.View;
 
 import cloud.zentetro.base.util.AppEnvironment;
 import cloud.zentetro.base.util.Logger;
+import cloud.zentetro.base.util.MarketUtil;
 import cloud.zentetro.base.util.TaskExecutor;
 import cloud.zentetro.common.R;
 import cloud.zentetro.common.core.hi.HiManager;
 import cloud.zentetro.common.core.hi.response.HiResponse;
 import cloud.zentetro.common.core.hi.response.ServerConfig;
-import cloud.zentetro.common.more.MoreActions;
 import com.async.task.TaskCallback;
 
 import java.util.concurrent.Callable;
@@ -106,7 +106,7 @@ public class VersionUpdateChecker {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    MoreActions.openAppMarket(activity);
+                    MarketUtil.openMarket(activity, AppEnvironment.getInstance().getWebsiteUrl());
                 }
             });
         } else if (suggestVersionCode > currentVersionCode) {
@@ -122,7 +122,7 @@ public class VersionUpdateChecker {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    MoreActions.openAppMarket(activity);
+                    MarketUtil.openMarket(activity, AppEnvironment.getInstance().getWebsiteUrl());
                     dismissDialog(dialog, activity);
                 }
             });

@@ -10,21 +10,18 @@ public class SettingsStore {
 
     private static final String FILE_NAME = "common_settings";
 
-    private static final String LAST_SHOW_TIME_PREFIX = "key_last_show_time_";
-
-    private static SettingsStore instance;
-
     private final SharedPreferences prefs;
 
     private SettingsStore(Context context) {
         prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SettingsStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new SettingsStore(context.getApplicationContext());
-        }
-        return instance;
+    /**
+     * The store of the given context's application; the framework keeps one SharedPreferences per
+     * file, so every instance shares the same values.
+     */
+    public static SettingsStore getInstance(Context context) {
+        return new SettingsStore(context.getApplicationContext());
     }
 
     public String getString(String key, String defValue) {
@@ -60,9 +57,10 @@ public class SettingsStore {
     }
 
     /**
-     * Records when an ad of the given platform type was last shown.
+     * Records when an ad of the given platform type (its placement) was last shown, under the
+     * key the ads read back with getLong(placement, 0).
      */
     public void setLastShowTime(String platformType, long time) {
-        putLong(LAST_SHOW_TIME_PREFIX + platformType, time);
+        putLong(platformType, time);
     }
 }

@@ -49,7 +49,7 @@ public class LocalAppsAdapter extends BaseListAdapter<AppInfo> {
     // Cleared before rebinding so that a recycled view never fires the previous item's listener.
     appHolder.checkBox.setOnCheckedChangeListener(null);
 
-    appHolder.iconView.setImageDrawable(info.appIcon);
+    appHolder.iconView.setImageDrawable(info.icon);
     appHolder.nameView.setText(info.appName);
 
     // The row position is kept in the tag so the listener can tell which row changed.

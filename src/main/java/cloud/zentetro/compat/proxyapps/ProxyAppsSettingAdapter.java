@@ -166,15 +166,15 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     if (holder instanceof DisallowedItemHolder) {
       DisallowedItemHolder disallowedHolder = (DisallowedItemHolder) holder;
       disallowedHolder.nameView.setText(disallowedApps.get(position - 1).appName);
-      if (disallowedApps.get(position - 1).appIcon != null) {
-        disallowedHolder.iconView.setImageDrawable(disallowedApps.get(position - 1).appIcon);
+      if (disallowedApps.get(position - 1).icon != null) {
+        disallowedHolder.iconView.setImageDrawable(disallowedApps.get(position - 1).icon);
       }
     } else if (holder instanceof AllowedItemHolder) {
       AllowedItemHolder allowHolder = (AllowedItemHolder) holder;
       allowHolder.nameView.setText(allowedApps.get(position - disallowedApps.size() - 3).appName);
-      if (allowedApps.get(position - disallowedApps.size() - 3).appIcon != null) {
+      if (allowedApps.get(position - disallowedApps.size() - 3).icon != null) {
         allowHolder.iconView.setImageDrawable(
-            allowedApps.get(position - disallowedApps.size() - 3).appIcon);
+            allowedApps.get(position - disallowedApps.size() - 3).icon);
       }
     } else if (holder instanceof DisallowedHeaderHolder) {
       // Binding a header pushes the current count and empty state to its listener.

@@ -127,7 +127,7 @@ public class ProxyAppsViewUtils {
         if (ConnectionStates.isBusy(state.getState())) {
             ToastUtils.show(context, context.getString(R.string
                     .vpn_proxy_apps_setting_reconnect_toast));
-            VpnController.reconnect(context);
+            VpnController.start(context);
         }
     }
 

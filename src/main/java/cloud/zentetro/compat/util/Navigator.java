@@ -48,7 +48,7 @@ public class Navigator {
                 }
 
                 try {
-                    CoreServiceState stateCache = binder.getServiceState();
+                    CoreServiceState stateCache = binder.getState();
                     if (null == stateCache) {
                         return;
                     }

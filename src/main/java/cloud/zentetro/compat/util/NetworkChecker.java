@@ -132,7 +132,7 @@ public class NetworkChecker {
                                     // check without a dialog.
                                     CoreServiceState stateCache = null;
                                     try {
-                                        stateCache = binder.getServiceState();
+                                        stateCache = binder.getState();
                                     } catch (RemoteException e) {
                                         e.printStackTrace();
                                     }

@@ -92,7 +92,7 @@ public class VPNServerSelectorActivity extends ToolbarBaseActivity implements
                 }
 
                 // perform connecting
-                VpnController.connect(VPNServerSelectorActivity.this);
+                VpnController.start(VPNServerSelectorActivity.this);
                 finish();
             }
         });

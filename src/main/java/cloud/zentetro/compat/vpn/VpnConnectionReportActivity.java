@@ -15,6 +15,7 @@ import cloud.zentetro.compat.R;
 import cloud.zentetro.compat.theme.ReportStyle;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -141,14 +142,12 @@ public class VpnConnectionReportActivity extends ToolbarBaseActivity {
     }
 
     /**
-     * Formats the duration as a UTC wall-clock time, so the device zone never shifts it but hours
-     * wrap at 24. For example, 3,723,000 ms gives "01h 02m 03s", and 90,000,000 ms (25 h) gives
-     * "01h 00m 00s".
+     * Minutes and seconds are formatted as a UTC wall-clock time, so the device zone never shifts
+     * them; the hours are counted whole. For example, 3,723,000 ms gives "01h 02m 03s", and
+     * 90,000,000 ms (25 h) gives "25h 00m 00s".
      */
     private String formatConnectionTime(long milliseconds) {
-        SimpleDateFormat formatter_h = new SimpleDateFormat("HH");
-        formatter_h.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String h = formatter_h.format(milliseconds);
+        String h = String.format(Locale.US, "%02d", milliseconds / 3600000);
 
         SimpleDateFormat formatter_m = new SimpleDateFormat("mm");
         formatter_m.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));

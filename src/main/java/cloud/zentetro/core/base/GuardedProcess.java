@@ -47,7 +47,7 @@ public class GuardedProcess
      * @return a stoppable handler for the guarded process
      * @throws IOException        if the process cannot be started
      */
-    public GuardedProcess start2(final CoreLogger callback) throws IOException
+    public GuardedProcess start(final CoreLogger callback) throws IOException
     {
         // The single permit is taken at once, so the second acquire below blocks until the thread
         // releases it after launching the child or, on failure, in finally.

@@ -76,6 +76,16 @@ public class ConnectionStates
         return state == stateIdle || state == stateError;
     }
 
+    public static boolean isTesting(int state)
+    {
+        return state == stateConnecting;
+    }
+
+    public static boolean isDisconnected(int state)
+    {
+        return isIdleOrError(state);
+    }
+
     public static boolean isConnectingOrConnected(int state)
     {
         return state == stateConnecting || state == stateConnected;

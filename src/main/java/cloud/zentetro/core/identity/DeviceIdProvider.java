@@ -94,7 +94,7 @@ public class DeviceIdProvider {
                 origin = "0" + origin;
             }
         } else if (len > 16) {
-            origin = origin.substring(0, 15);
+            origin = origin.substring(0, 16);
         }
         return origin;
     }

@@ -63,11 +63,11 @@ public class CoreStateRepository {
 
     private CoreStateCallback serviceCallback = new CoreStateCallback.Stub() {
         @Override
-        public void onStateChanged(int state, int progress, int netType) throws RemoteException {
+        public void onStateChanged(int state, int code, int progress) throws RemoteException {
             CoreServiceState coreState = new CoreServiceState();
             coreState.setState(state);
-            coreState.setPort(progress);
-            coreState.setMode(netType);
+            coreState.setComment1(code);
+            coreState.setComment2(progress);
             stateLiveData.postValue(coreState);
         }
     };

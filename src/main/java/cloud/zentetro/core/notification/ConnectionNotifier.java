@@ -76,7 +76,7 @@ public class ConnectionNotifier {
 
     private void observeLiveData() {
         // Bound to the service lifecycle, so both observers stop when the service is destroyed.
-        viewModel.getServiceState().observe(coreService, new Observer<CoreServiceState>() {
+        viewModel.getState().observe(coreService, new Observer<CoreServiceState>() {
             @Override
             public void onChanged(@Nullable CoreServiceState state) {
                 if (state == null) {
@@ -92,7 +92,7 @@ public class ConnectionNotifier {
             }
         });
 
-        viewModel.getTrafficData().observe(coreService, new Observer<ByteBuffer>() {
+        viewModel.getBuffer().observe(coreService, new Observer<ByteBuffer>() {
             @Override
             public void onChanged(@Nullable ByteBuffer byteBuffer) {
                 if (byteBuffer == null) {
@@ -122,9 +122,9 @@ public class ConnectionNotifier {
                 lastUpload = totalUpload;
                 lastDownload = totalDownload;
                 lastTimestamp = now;
-                if (coreService.getTrafficCallback() != null) {
+                if (coreService.getConfig() != null) {
                     try {
-                        coreService.getTrafficCallback().onTrafficUpdate(totalDownload, totalUpload);
+                        coreService.getConfig().onTrafficChanged(totalDownload, totalUpload);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -147,9 +147,9 @@ public class ConnectionNotifier {
             notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_disconnected));
         } else if (ConnectionStates.isTesting(state)) {
             notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_testing) + " " + testPercent + "%");
-        } else if (ConnectionStates.isConnecting(state)) {
-            notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_connecting));
         } else if (ConnectionStates.isConnected(state)) {
+            notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_connecting));
+        } else if (ConnectionStates.isBusy(state)) {
             notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_connected));
         } else if (ConnectionStates.isDisconnecting(state)) {
             notificationBuilder.setContentText(coreService.getString(R.string.core_service_state_disconnecting));
@@ -166,7 +166,7 @@ public class ConnectionNotifier {
 
     private void updateTrafficNotification(long downloadSpeed, long uploadSpeed) {
         // Traffic text replaces status text only while connected.
-        if (!ConnectionStates.isConnected(coreService.getState().getState())) {
+        if (!ConnectionStates.isBusy(coreService.getState().getState())) {
             return;
         }
         if (downloadSpeed < 0 || uploadSpeed < 0) {
@@ -216,7 +216,7 @@ public class ConnectionNotifier {
         if (coreService.getServer() == null) {
             return null;
         }
-        String serverKey = coreService.getServer().getFlagKey();
+        String serverKey = coreService.getServer().getCountry();
         // The flag is scaled to 80x56 and placed in the 80x80 padding 12 pixels down, which leaves
         // 12 pixels above and below, so it is vertically centered.
         return padBitmap(Bitmap.createScaledBitmap(FlagLoader.getInstance(coreService).getFlagBitmap(serverKey),

@@ -208,12 +208,12 @@ public class CloudInfoDataManager {
             return false;
         }
 
-        // Only the incoming text has '\n' removed before hashing; the stored text is hashed as is.
+        // Both texts have the '\n' of their Base64 lines removed before hashing.
         decodedJsonString = decodedJsonString.replaceAll("\n", "");
         String string = getSavedInfoString();
         if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(decodedJsonString)) {
             String capturedDigest = md5(decodedJsonString);
-            String localDigest = md5(string);
+            String localDigest = md5(string.replaceAll("\n", ""));
             if (!capturedDigest.equals(localDigest)) {
                 return false;
             }
@@ -270,7 +270,7 @@ public class CloudInfoDataManager {
     private String buildAppIdentifiers(Context context) {
         double t1 = System.currentTimeMillis();
 
-        List<AppInfo> apps = AppInfoLoader.load(context);
+        List<AppInfo> apps = AppInfoLoader.loadInstalledApps(context);
         List<String> digests = new ArrayList<>();
         for (AppInfo app : apps) {
             String digest = HashUtils.hash(app.packageName);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cloud.zentetro.common.util.Preferences;
+import cloud.zentetro.common.prefs.Preferences;
 
 import com.telsavio.telsavio.analytics.AdTelsavioEvents;
 import com.telsavio.telsavio.platform.telsavio.PushNavigator;
@@ -65,7 +65,7 @@ public class TelsaVioPackageReceiver extends BroadcastReceiver {
 
     private String encodeKey(String packageName) {
         String launchingMapKey = PushNavigator.buildObserveKey(packageName);
-        String value = Preferences.encode(launchingMapKey);
+        String value = Preferences.getString(launchingMapKey);
 
         return value;
     }

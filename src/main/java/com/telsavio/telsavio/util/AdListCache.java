@@ -71,8 +71,23 @@ public class AdListCache {
   }
 
   /**
-   * Only 500000, 400000 and 100000 are known. Any other type gives null, and the native and splash
-   * lists can also be null if no config has arrived yet.
+   * The credit (200000), video (300000) and encourage (600000) lists come from the cloud config
+   * alone.
+   */
+  private static ArrayList<AdUnit> loadCloudAds(int type) {
+    CloudInfoBean info = CloudInfoDataManager.getInstance().getInfo();
+    if (info == null) {
+      return null;
+    }
+    if (type == 200000) {
+      return info.getCreditAdCloud();
+    }
+    return type == 300000 ? info.getVideoAdCloud() : info.getEncourageAdCloud();
+  }
+
+  /**
+   * Any type other than the six cache ids gives null, and the lists other than 500000 can also
+   * be null if no config has arrived yet.
    */
   public static ArrayList<AdUnit> getAdsByType(int type) {
     switch (type) {
@@ -87,6 +102,11 @@ public class AdListCache {
       case 100000:
         loadSplashAds();
         return splashAds;
+
+      case 200000:
+      case 300000:
+      case 600000:
+        return loadCloudAds(type);
 
       default:
         return null;

@@ -36,6 +36,7 @@ public class AdPushManager {
   public static synchronized AdPushManager getInstance() {
     if (instance == null) {
       instance = new AdPushManager();
+      instance.observeConfig();
     }
     return instance;
   }
@@ -47,7 +48,6 @@ public class AdPushManager {
 
 
   private AdPushManager() {
-    observeConfig();
     pushList = new ArrayList<TelsaVioPushBean>();
   }
 

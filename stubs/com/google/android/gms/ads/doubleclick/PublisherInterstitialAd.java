@@ -2,11 +2,11 @@
 // show() opens and closes it through the AdListener. Nothing is fetched.
 package com.google.android.gms.ads.doubleclick;
 
-import com.google.android.gms.ads.AdListener;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.gms.ads.AdListener;
 
 public class PublisherInterstitialAd {
 

@@ -154,6 +154,12 @@ public class HiManager {
     private void fetchWithRetry(final Pair<String, Integer> currentServer,
                                 final List<String> candidates, final StateListener listener) {
         if (currentServer == null || TextUtils.isEmpty(currentServer.first)) {
+            if (candidates != null && candidates.size() > 0) {
+                Logger.log(TAG, "fetch retry");
+                ListenerDispatch.notifyError(listener);
+                fetchWithRetry(toServerPair(candidates.remove(0)), candidates, listener);
+                return;
+            }
             Logger.log(TAG, "fetch fail");
             ListenerDispatch.notifyState(listener, false);
             return;

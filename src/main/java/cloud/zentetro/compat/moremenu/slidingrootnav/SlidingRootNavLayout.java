@@ -101,7 +101,7 @@ public class SlidingRootNavLayout extends FrameLayout {
         int target = positionOf(progress);
         if (animated) {
             if (dragHelper.smoothSlideViewTo(rootView, target, rootView.getTop())) {
-                ViewCompat.postInvalidateOnAnimation(this);
+                ViewCompat.postOnAnimation(this, settleRunnable);
             }
         } else {
             onPositionChanged(target);
@@ -148,12 +148,18 @@ public class SlidingRootNavLayout extends FrameLayout {
         }
     }
 
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /**
+     * Steps a settle once a frame. It runs from the frame callback rather than from computeScroll,
+     * so the menu also settles where nothing is drawn.
+     */
+    private final Runnable settleRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(SlidingRootNavLayout.this, this);
+            }
         }
-    }
+    };
 
     @Override
     protected Parcelable onSaveInstanceState() {
@@ -214,8 +220,9 @@ public class SlidingRootNavLayout extends FrameLayout {
             boolean open = velocity > FLING_MIN_VELOCITY
                     || (velocity > -FLING_MIN_VELOCITY && dragProgress > 0.5f);
             isMenuHidden = !open;
-            dragHelper.settleCapturedViewAt(positionOf(open ? 1f : 0f), rootView.getTop());
-            invalidate();
+            if (dragHelper.settleCapturedViewAt(positionOf(open ? 1f : 0f), rootView.getTop())) {
+                ViewCompat.postOnAnimation(SlidingRootNavLayout.this, settleRunnable);
+            }
         }
 
         @Override

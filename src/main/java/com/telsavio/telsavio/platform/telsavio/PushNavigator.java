@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cloud.zentetro.base.security.digest.DigestUtil;
 import cloud.zentetro.base.util.MarketUtil;
-import cloud.zentetro.common.prefs.PrefsUtil;
+import cloud.zentetro.common.prefs.Preferences;
 
 import com.google.gson.Gson;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioPushBean;
@@ -90,7 +90,7 @@ public class PushNavigator {
         }
         // The bean is saved after either route, keyed by package name, so it can be read back
         // later through buildObserveKey.
-        PrefsUtil.putString(buildObserveKey(bean.getPackageName()), toJson2(bean));
+        Preferences.putString(buildObserveKey(bean.getPackageName()), toJson2(bean));
     }
 
     private static void openInBrowser(Context context, TelsaVioPushBean bean) {

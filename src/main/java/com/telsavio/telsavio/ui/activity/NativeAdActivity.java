@@ -93,7 +93,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
                 if (UiResources.getLayoutSecondary() != -1) {
                     installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(UiResources.getLayoutSecondary(), null);
                 } else {
-                    installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.native_admob_content_full_view, null);
+                    installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.native_admob_install_full_view, null);
                 }
                 bindInstallAd(installAdView, AdmobNativeAd.nativeAd);
                 frameLayout.removeAllViews();

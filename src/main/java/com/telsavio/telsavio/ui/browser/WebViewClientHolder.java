@@ -24,9 +24,9 @@ public class WebViewClientHolder {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				updateTabUrl(view, url);
-				// Returning true stops the WebView from loading the link itself. The url is only
-				// published to the tab's titleLive for the activity's observer.
-				return true;
+				// The url is published to the tab's titleLive for the activity's observer, and
+				// returning false lets the WebView load the link itself.
+				return false;
 			}
 
 			@Override
@@ -38,7 +38,7 @@ public class WebViewClientHolder {
 
 				String url = request.getUrl().toString();
 				updateTabUrl(view, url);
-				return true;
+				return false;
 			}
 		};
 	}

@@ -78,7 +78,7 @@ public abstract class AdxNativePlatform extends AdPlatform<AdmobNativeAd> {
                                 @Override public void onCustomTemplateAdLoaded(
                                         NativeCustomTemplateAd ad) {
                                 }
-                            }, null).withAdListener(new AdListener() {
+                            }, null).forAppInstallAd(this).forContentAd(this).withAdListener(new AdListener() {
                         // A failure is only logged, with no listener call.
                         @Override public void onAdFailedToLoad(int errorCode) {
                             Log.e("adx==", errorCode + "");

@@ -1,0 +1,5 @@
+package cloud.zentetro.common.animation.listener;
+
+public interface OnAnimationEndListener {
+    void onEnd();
+}

@@ -1,0 +1,4 @@
+package cloud.zentetro.core.constants.exception;
+
+public class VPNServerBusyException extends Exception {
+}

@@ -1,0 +1,127 @@
+package com.telsavio.telsavio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.Pair;
+
+import cloud.zentetro.common.analytics.Analytics;
+import cloud.zentetro.stubs.server.CloudInfoRoute;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.telsavio.telsavio.ads.AdmobNativeAd;
+import com.telsavio.telsavio.cache.BannerAdCache;
+import com.telsavio.telsavio.cache.FlowAdCache;
+import com.telsavio.telsavio.cache.InterstitialAdCache;
+import com.telsavio.telsavio.cache.NativeAdCache;
+import com.telsavio.telsavio.cache.RewardedAdCache;
+import com.telsavio.telsavio.cache.SplashAdCache;
+import com.telsavio.telsavio.cloudinfo.CloudInfoDataManager;
+import com.telsavio.telsavio.cloudinfo.bean.CloudInfoBean;
+import com.telsavio.telsavio.mvvm.repository.StateHolder;
+import com.telsavio.telsavio.runtime.AppState;
+import com.telsavio.telsavio.runtime.SdkInfo;
+import com.telsavio.telsavio.ui.browser.WebTabManager;
+import com.telsavio.telsavio.util.AdListCache;
+import com.telsavio.telsavio.util.AdPushManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Shared steps of the ad layer's tests: a fresh process state, the cloud info, the main looper. */
+public final class TelsavioTestSupport {
+
+    private TelsavioTestSupport() {
+    }
+
+    /**
+     * Drops the singletons an earlier test left behind and sets the runtime holders as the app
+     * does, with the ad units and pushes of the config server's data file.
+     */
+    public static Context start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (Class<?> type : new Class<?>[]{InterstitialAdCache.class, NativeAdCache.class, BannerAdCache.class,
+                SplashAdCache.class, RewardedAdCache.class, FlowAdCache.class, AdPushManager.class,
+                StateHolder.class, WebTabManager.class}) {
+            setStatic(type, "instance", null);
+        }
+        for (String list : new String[]{"rewardAds", "nativeAds", "splashAds"}) {
+            setStatic(AdListCache.class, list, null);
+        }
+        setStatic(Analytics.class, "ins", null);
+        setStatic(FirebaseAnalytics.class, "instance", null);
+        AdmobNativeAd.clear();
+        AppState.setAppContext(context);
+        AppState.setLimitCount(0);
+        SdkInfo.setInfo("", "cloudconfig");
+        Constructor<CloudInfoDataManager> constructor = CloudInfoDataManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        setStatic(Class.forName(CloudInfoDataManager.class.getName() + "$InstanceHolder"), "instance",
+                constructor.newInstance());
+        useInfo(CloudInfoRoute.datedJson());
+        return context;
+    }
+
+    public static CloudInfoBean useInfo(String json) {
+        CloudInfoBean info = new Gson().fromJson(json, CloudInfoBean.class);
+        CloudInfoDataManager.getInstance().setInfo(info);
+        return info;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** The analytics events of the given name logged so far, as (action, bundle). */
+    public static List<Pair<String, android.os.Bundle>> events(String name) {
+        List<Pair<String, android.os.Bundle>> found = new ArrayList<>();
+        for (Pair<String, android.os.Bundle> event : FirebaseAnalytics.getInstance(null).getLoggedEvents()) {
+            if (name.equals(event.first)) {
+                found.add(event);
+            }
+        }
+        return found;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Keeps the show callbacks it gets, in order. */
+    public static class RecordingListener implements com.telsavio.telsavio.listener.IAdShowListener {
+        public final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onAdShown(String placement, String adId) {
+            calls.add("shown " + placement);
+        }
+
+        @Override
+        public void onAdClosed(String placement) {
+            calls.add("closed " + placement);
+        }
+
+        @Override
+        public void onAdClicked(String placement, String adId, int where) {
+            calls.add("clicked " + placement + " " + where);
+        }
+    }
+}

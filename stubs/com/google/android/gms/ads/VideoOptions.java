@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' VideoOptions: the stand-in native ads carry no video, so the options change nothing.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    public static class Builder {
+
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
