@@ -39,13 +39,13 @@ static int receive_fd(const char *sock_path)
             break;
         char byte;
         struct iovec iov = { .iov_base = &byte, .iov_len = 1 };
-        char control[CMSG_SPACE(sizeof(int))];
+        union { char buf[CMSG_SPACE(sizeof(int))]; struct cmsghdr align; } control;
         struct msghdr msg;
         memset(&msg, 0, sizeof(msg));
         msg.msg_iov = &iov;
         msg.msg_iovlen = 1;
-        msg.msg_control = control;
-        msg.msg_controllen = sizeof(control);
+        msg.msg_control = control.buf;
+        msg.msg_controllen = sizeof(control.buf);
         if (recvmsg(client, &msg, 0) > 0) {
             struct cmsghdr *cmsg = CMSG_FIRSTHDR(&msg);
             if (cmsg && cmsg->cmsg_level == SOL_SOCKET && cmsg->cmsg_type == SCM_RIGHTS)

@@ -33,14 +33,14 @@ Java_cloud_zentetro_core_JniHelper_sendFd(JNIEnv *env, jclass clazz, jint tun_fd
     /* One byte of payload carries the descriptor as SCM_RIGHTS ancillary data. */
     char dummy = '!';
     struct iovec iov = { .iov_base = &dummy, .iov_len = 1 };
-    char control[CMSG_SPACE(sizeof(int))];
-    memset(control, 0, sizeof(control));
+    union { char buf[CMSG_SPACE(sizeof(int))]; struct cmsghdr align; } control;
+    memset(&control, 0, sizeof(control));
     struct msghdr msg;
     memset(&msg, 0, sizeof(msg));
     msg.msg_iov = &iov;
     msg.msg_iovlen = 1;
-    msg.msg_control = control;
-    msg.msg_controllen = sizeof(control);
+    msg.msg_control = control.buf;
+    msg.msg_controllen = sizeof(control.buf);
     struct cmsghdr *cmsg = CMSG_FIRSTHDR(&msg);
     cmsg->cmsg_level = SOL_SOCKET;
     cmsg->cmsg_type = SCM_RIGHTS;

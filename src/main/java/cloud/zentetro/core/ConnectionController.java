@@ -57,9 +57,12 @@ public class ConnectionController extends Thread {
             try {
                 handle(serverSocket.accept());
             } catch (Exception e) {
+                // Closing the socket in shutdown ends accept this way; any other failure ends the
+                // loop too, as the socket is unusable.
                 if (running) {
                     Logger.exception(TAG, "error when accept socket", e);
                 }
+                break;
             }
         }
         // A shutdown that came before the bind finds no socket, so it is closed here.

@@ -153,11 +153,11 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
 
   /**
    * Events are logged. A process that exited right after its start is not relaunched, so that one
-   * ends the session.
+   * ends the session, unless the session is already being stopped and took the process down.
    */
   @Override public void log(int code, String msg) {
     Logger.error(TAG, "core event " + code + (msg == null ? "" : ": " + msg));
-    if (code == CoreStatusCodes.processExitTooFast) {
+    if (code == CoreStatusCodes.processExitTooFast && !ConnectionStates.isDisconnecting(getState().getStatus())) {
       onError(code, msg);
     }
   }

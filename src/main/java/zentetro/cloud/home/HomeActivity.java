@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import cloud.zentetro.base.util.TaskExecutor;
 import cloud.zentetro.common.app.VersionUpdateChecker;
-import cloud.zentetro.common.consent.ConsentChecker;
 import cloud.zentetro.common.core.bean.VPNServer;
 import cloud.zentetro.common.flag.FlagLoader;
-import cloud.zentetro.common.more.MoreHelper;
+import cloud.zentetro.common.more.RatingDialog;
 import cloud.zentetro.common.mvvm.viewmodel.SelectorInfoViewModel;
+import cloud.zentetro.common.utils.GdprHelper;
 import cloud.zentetro.common.widget.GdprConsentDialog;
 import cloud.zentetro.compat.util.Navigator;
 import cloud.zentetro.compat.util.NetworkChecker;
@@ -133,7 +133,7 @@ public class HomeActivity extends SlideMenuBaseActivity {
                     connectedViewModel.getConnectedServer().observe(HomeActivity.this, serverObserver);
                     // Counted once per connection: only when the previous state was connecting.
                     if (ConnectionStates.isConnectingOrConnected(currentState)) {
-                        MoreHelper.onVpnConnected(HomeActivity.this);
+                        RatingDialog.showIfDue(HomeActivity.this);
                     }
                 }
                 if (ConnectionStates.isIdleOrError(state.getState())) {
@@ -350,7 +350,7 @@ public class HomeActivity extends SlideMenuBaseActivity {
     }
 
     private void showNoticeDialog() {
-        ConsentChecker.checkConsent(new ConsentChecker.ConsentCallback() {
+        GdprHelper.requestConsent(new GdprHelper.ConsentCallback() {
             @Override
             public void onConsentRequired() {
                 // The check stops a second consent dialog from being stacked on one that is still

@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.time.Duration;
 
 /**
  * Test rig (with CommonApplication as the application): the app set up as MyApplication and the
@@ -47,10 +47,8 @@ class CoreRig {
 
     CoreRig() throws Exception {
         for (Class<?> c : new Class<?>[]{CoreServiceManager.class, CoreStateRepository.class,
-                ConnectedServerRepository.class, ProxyAppsRepository.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+                ConnectedServerRepository.class, ProxyAppsRepository.class, HiManager.class}) {
+            CommonTestSupport.resetSingleton(c, "instance");
         }
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
         // A short data dir, as on a device: unix socket paths in the files dir must stay under 108
@@ -60,6 +58,9 @@ class CoreRig {
         packageInfo.setAccessible(true);
         dataDir.setAccessible(true);
         dataDir.set(packageInfo.get(app.getBaseContext()), Files.createTempDirectory("core").toFile());
+        Field filesDir = app.getBaseContext().getClass().getDeclaredField("mFilesDir");
+        filesDir.setAccessible(true);
+        filesDir.set(app.getBaseContext(), null);
         AppEnvironment.configure(1, "1.0", app.getPackageName(), "test");
         ResourceConfig.configure(R.mipmap.ic_launcher, R.string.common_app_name, R.mipmap.ic_notify,
                 R.color.materialGreen, R.mipmap.smart_flag, "VPN", "VPN");
@@ -72,7 +73,6 @@ class CoreRig {
 
     /** Caches a server list as HiManager keeps the config server's reply: one group per port. */
     void cacheServers(int... ports) throws Exception {
-        CommonTestSupport.resetSingleton(HiManager.class, "instance");
         StringBuilder groups = new StringBuilder();
         for (int i = 0; i < ports.length; i++) {
             groups.append(i == 0 ? "" : ",").append(String.format(Locale.ENGLISH,
@@ -122,11 +122,22 @@ class CoreRig {
         });
     }
 
+    /** Waits for state 6 with the given code. */
+    void waitForStop(final int code) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return service.getState().getState() == 6 && service.getState().getErrorCode() == code;
+            }
+        });
+    }
+
     /** Runs the main looper until the condition holds (20 s at most). */
     void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
-            assertTrue("not reached; state " + service.getState().getState(), System.currentTimeMillis() < deadline);
+            assertTrue("not reached; state " + service.getState().getState() + " code " + service.getState().getErrorCode(),
+                    System.currentTimeMillis() < deadline);
             idle();
             Thread.sleep(20);
         }

@@ -1,19 +1,18 @@
 package cloud.zentetro.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import cloud.zentetro.common.app.CommonApplication;
 import cloud.zentetro.common.config.ServiceActions;
-import cloud.zentetro.common.core.bean.VPNServer;
-import cloud.zentetro.core.bean.CoreServiceState;
 import cloud.zentetro.core.constants.CoreStatusCodes;
 import cloud.zentetro.core.control.VpnController;
 import cloud.zentetro.core.mvvm.ConnectedServerRepository;
@@ -26,12 +25,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Arrays;
@@ -114,16 +115,11 @@ public class CoreServiceTest {
     @Test
     public void failedStartsStopWithTheirCode() throws Exception {
         rig.start();
-        rig.waitForState(6);
-        assertEquals(CoreStatusCodes.SERVER_LIST_EMPTY, rig.service.getState().getErrorCode());
-
+        rig.waitForStop(CoreStatusCodes.SERVER_LIST_EMPTY);
         rig.start(rig.vpnServer("US", closedPort(), "pass"));
-        rig.waitForState(6);
-        assertEquals(CoreStatusCodes.ERROR_CONNECT_FAILED, rig.service.getState().getErrorCode());
-
+        rig.waitForStop(CoreStatusCodes.ERROR_CONNECT_FAILED);
         rig.start(rig.vpnServer("US", rig.server.getPort(), ""));
-        rig.waitForState(6);
-        assertEquals(CoreStatusCodes.PROFILE_NOT_RESOLVED, rig.service.getState().getErrorCode());
+        rig.waitForStop(CoreStatusCodes.PROFILE_NOT_RESOLVED);
         assertTrue(rig.startedActivities(ServiceActions.DISCONNECT_REPORT_ACTION).isEmpty());
     }
 
@@ -149,12 +145,12 @@ public class CoreServiceTest {
         List<Intent> asks = rig.startedActivities(null);
         assertEquals(VPNEnsureActivity.class.getName(), asks.get(0).getComponent().getClassName());
 
-        VPNEnsureActivity activity = org.robolectric.Robolectric.buildActivity(VPNEnsureActivity.class, asks.get(0)).setup().get();
+        VPNEnsureActivity activity = Robolectric.buildActivity(VPNEnsureActivity.class, asks.get(0)).setup().get();
         rig.idleFor(Duration.ofMillis(100));
         Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("consent", consent.getAction());
         ShadowVpnService.setPrepareResult(null);
-        shadowOf(activity).receiveResult(consent, android.app.Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
         rig.waitForState(4);
     }
@@ -164,8 +160,7 @@ public class CoreServiceTest {
         rig.cacheServers(rig.server.getPort());
         connect();
         ShadowSystemClock.advanceBy(Duration.ofHours(12));
-        rig.waitForState(6);
-        assertEquals(CoreStatusCodes.NONE, rig.service.getState().getErrorCode());
+        rig.waitForStop(CoreStatusCodes.NONE);
         assertTrue(rig.startedActivities(ServiceActions.DISCONNECT_REPORT_ACTION).isEmpty());
     }
 
@@ -173,7 +168,7 @@ public class CoreServiceTest {
     public void savedProxyAppsBypassTheTunnel() throws Exception {
         PackageInfo other = new PackageInfo();
         other.packageName = "com.example.other";
-        other.applicationInfo = new android.content.pm.ApplicationInfo();
+        other.applicationInfo = new ApplicationInfo();
         other.applicationInfo.packageName = other.packageName;
         shadowOf(rig.app.getPackageManager()).installPackage(other);
         ProxyApps.setProxyAppsEnabled(true);
@@ -187,7 +182,7 @@ public class CoreServiceTest {
     }
 
     private static int closedPort() throws Exception {
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+        try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
         }
     }

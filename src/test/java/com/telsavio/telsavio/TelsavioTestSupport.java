@@ -11,6 +11,8 @@ import cloud.zentetro.stubs.server.CloudInfoRoute;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telsavio.telsavio.ads.AdmobNativeAd;
 import com.telsavio.telsavio.cache.BannerAdCache;
 import com.telsavio.telsavio.cache.FlowAdCache;
@@ -21,6 +23,7 @@ import com.telsavio.telsavio.cache.SplashAdCache;
 import com.telsavio.telsavio.cloudinfo.CloudInfoDataManager;
 import com.telsavio.telsavio.cloudinfo.bean.CloudInfoBean;
 import com.telsavio.telsavio.mvvm.repository.StateHolder;
+import com.telsavio.telsavio.platform.telsavio.PushNavigator;
 import com.telsavio.telsavio.runtime.AppState;
 import com.telsavio.telsavio.runtime.SdkInfo;
 import com.telsavio.telsavio.ui.browser.WebTabManager;
@@ -29,6 +32,7 @@ import com.telsavio.telsavio.util.AdPushManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,6 +59,7 @@ public final class TelsavioTestSupport {
         for (String list : new String[]{"rewardAds", "nativeAds", "splashAds"}) {
             setStatic(AdListCache.class, list, null);
         }
+        setStatic(PushNavigator.class, "packageReceiver", null);
         setStatic(Analytics.class, "ins", null);
         setStatic(FirebaseAnalytics.class, "instance", null);
         AdmobNativeAd.clear();
@@ -67,6 +72,13 @@ public final class TelsavioTestSupport {
                 constructor.newInstance());
         useInfo(CloudInfoRoute.datedJson());
         return context;
+    }
+
+    /** The data file's cloud info with one of its entries replaced by the given JSON. */
+    public static CloudInfoBean useInfoWith(String key, String json) throws IOException {
+        JsonObject info = new JsonParser().parse(CloudInfoRoute.datedJson()).getAsJsonObject();
+        info.add(key, new JsonParser().parse(json));
+        return useInfo(info.toString());
     }
 
     public static CloudInfoBean useInfo(String json) {

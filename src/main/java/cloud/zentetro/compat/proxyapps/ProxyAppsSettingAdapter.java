@@ -347,11 +347,12 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
   }
 
   /**
-   * Returns without a change when the position is past the last disallowed item.
+   * Returns without a change when the position is not that of a disallowed item (NO_POSITION
+   * included).
    */
   private void moveDisallowedToAllowed(DisallowedItemHolder holder) {
     int position = holder.getAdapterPosition();
-    if ((position - 1) > disallowedApps.size() - 1) {
+    if ((position - 1) > disallowedApps.size() - 1 || position < 1) {
       return;
     }
     AppInfo appInfo = disallowedApps.get(position - 1);

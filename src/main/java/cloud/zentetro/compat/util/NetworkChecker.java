@@ -16,7 +16,7 @@ import cloud.zentetro.common.api.UrlBuilder;
 import cloud.zentetro.common.config.CloudConfigParams;
 import cloud.zentetro.common.crypto.SecurityUtil;
 import cloud.zentetro.common.init.ResourceConfig;
-import cloud.zentetro.common.more.MoreNavigator;
+import cloud.zentetro.base.util.MarketUtil;
 import cloud.zentetro.core.CoreServiceBinder;
 import cloud.zentetro.core.CoreServiceManager;
 import cloud.zentetro.core.bean.CoreServiceState;
@@ -202,7 +202,7 @@ public class NetworkChecker {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (activity != null && !activity.isFinishing()) {
-                    MoreNavigator.openStore(activity);
+                    MarketUtil.openMarket(activity, AppEnvironment.getInstance().getWebsiteUrl());
                     activity.finish();
                 }
             }

@@ -42,7 +42,7 @@ public class NativeAdCacheTest {
     }
 
     @Test
-    public void admobNativeAdIsBoundIntoTheContainer() {
+    public void admobNativeAdIsBoundIntoTheContainer() throws Exception {
         load(400002);
 
         NativeAdCache.getInstance().showNativeAd(container, listener);
@@ -53,7 +53,7 @@ public class NativeAdCacheTest {
     }
 
     @Test
-    public void customPushCardCountsItsShowAndOpensThePushOnTap() {
+    public void customPushCardCountsItsShowAndOpensThePushOnTap() throws Exception {
         load(400001);
 
         NativeAdCache.getInstance().showNativeAd(container, listener);
@@ -68,11 +68,9 @@ public class NativeAdCacheTest {
         assertTrue(store.getDataString().startsWith("market://details?id=com.example.standin.store_native"));
     }
 
-    private void load(int code) {
-        TelsavioTestSupport.useInfo(TelsavioTestSupport.datedInfo()
-                .replace("\"native_ad_cloud\"", "\"unused_native\"")
-                .replace("{\n \"error\": 0,", "{\"error\":0,\"native_ad_cloud\":[{\"type\":\"nat_n\",\"priority\":" + code
-                        + ",\"weight\":1,\"unitId\":\"standin-native\"}],"));
+    private void load(int code) throws Exception {
+        TelsavioTestSupport.useInfoWith("native_ad_cloud",
+                "[{\"type\":\"nat_n\",\"priority\":" + code + ",\"weight\":1,\"unitId\":\"standin-native\"}]");
         NativeAdCache.getInstance().load();
         TelsavioTestSupport.idle();
     }

@@ -2,7 +2,9 @@ package com.telsavio.telsavio.platform.telsavio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import cloud.zentetro.base.security.digest.DigestUtil;
@@ -10,6 +12,7 @@ import cloud.zentetro.base.util.MarketUtil;
 import cloud.zentetro.common.prefs.Preferences;
 
 import com.google.gson.Gson;
+import com.telsavio.telsavio.install.TelsaVioPackageReceiver;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ui.browser.JumpGPBrowserActivity;
 import com.telsavio.telsavio.ui.browser.WebTabManager;
@@ -22,6 +25,8 @@ public class PushNavigator {
 
     public static final String MARKET_SCHEME = "market";
     public static final String PLAY_STORE_HOST = "play.google.com";
+
+    private static TelsaVioPackageReceiver packageReceiver;
 
     /**
      * bean must be non-null, since getPushType is called before any check. Unknown push types do
@@ -91,6 +96,21 @@ public class PushNavigator {
         // The bean is saved after either route, keyed by package name, so it can be read back
         // later through buildObserveKey.
         Preferences.putString(buildObserveKey(bean.getPackageName()), toJson2(bean));
+        watchInstalls(context);
+    }
+
+    /**
+     * From API 26 on, PACKAGE_ADDED no longer reaches the manifest's receiver, so the first opened
+     * push registers it at runtime to hear of the pushed package's install.
+     */
+    private static synchronized void watchInstalls(Context context) {
+        if (packageReceiver != null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        packageReceiver = new TelsaVioPackageReceiver();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        context.getApplicationContext().registerReceiver(packageReceiver, filter);
     }
 
     private static void openInBrowser(Context context, TelsaVioPushBean bean) {

@@ -40,8 +40,8 @@ public class NativeAdActivityTest {
     }
 
     @Test
-    public void admobContentAdShowsFullScreenAndClosesOnItsCloseIcon() {
-        NativeAdActivity activity = showUnit(100008);
+    public void adxContentAdShowsFullScreenAndClosesOnItsCloseIcon() {
+        NativeAdActivity activity = showUnit(100010);
 
         assertEquals("Stand-in content ad", ((TextView) activity.findViewById(R.id.contentad_headline)).getText());
         activity.findViewById(R.id.iv_admob_native_close).performClick();
@@ -52,10 +52,10 @@ public class NativeAdActivityTest {
     }
 
     @Test
-    public void adxInstallAdShowsInTheInstallLayout() {
+    public void admobInstallAdShowsInTheInstallLayout() {
         AppState.setLimitCount(2);
 
-        NativeAdActivity activity = showUnit(100010);
+        NativeAdActivity activity = showUnit(100008);
 
         assertEquals("Stand-in app install ad", ((TextView) activity.findViewById(R.id.appinstall_headline)).getText());
         assertEquals("[shown admob_native]", listener.calls.toString());

@@ -1,0 +1,177 @@
+package zentetro.cloud.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cloud.zentetro.common.config.CloudConfigParams;
+import cloud.zentetro.common.config.ServiceActions;
+import cloud.zentetro.common.core.ServerListProvider;
+import cloud.zentetro.common.flag.FlagLoader;
+import cloud.zentetro.common.storage.SettingsStore;
+import cloud.zentetro.common.widget.GdprConsentDialog;
+import cloud.zentetro.compat.vpn.VPNServerSelectorActivity;
+import cloud.zentetro.core.constants.CoreStatusCodes;
+import cloud.zentetro.stubs.server.VpnServer;
+import co.vpnmelon.free.unblock.bottle.vpn.R;
+
+import com.telsavio.telsavio.ui.activity.TelsaVioAdActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import zentetro.cloud.AppHost;
+import zentetro.cloud.MyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private AppHost host;
+    private HomeActivity home;
+    private TextView info;
+    private TextView button;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private void open() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        info = home.findViewById(R.id.connect_info_tv);
+        button = home.findViewById(R.id.operate_btn);
+        assertTrue(host.waitFor(() -> ServerListProvider.getServers(host.app) != null));
+    }
+
+    @Test
+    public void startShowsHomeAfterFetchingServersAndCloudInfo() throws Exception {
+        open();
+        assertTrue(host.waitFor(() -> host.config.getRequests().toString().contains("/cloudconfig?")));
+
+        assertTrue(host.app instanceof MyApplication);
+        assertEquals(home.getString(R.string.home_activity_title), home.getToolbar().getTitle());
+        assertEquals(home.getString(R.string.core_service_state_disconnected), info.getText().toString());
+        assertEquals(home.getString(R.string.core_service_state_tips_disconnected), button.getText().toString());
+        assertEquals("RELEASE 1.0.127", text(cloud.zentetro.compat.R.id.menu_left_version_tv));
+        // The APK-source check stays in force: no expected source is configured, so it refuses.
+        List<String> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogs.add(dialog instanceof GdprConsentDialog ? "GDPR" : String.valueOf(
+                    ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText()));
+        }
+        java.util.Collections.sort(dialogs);
+        assertEquals("[GDPR, Invalid APK]", dialogs.toString());
+
+        // The flag opens the region list.
+        ImageView flag = home.getRootContentView().findViewById(cloud.zentetro.common.R.id.toolbar_right_action_iv);
+        assertEquals(View.VISIBLE, flag.getVisibility());
+        ((View) flag.getParent()).performClick();
+        assertTrue(host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertEquals(VPNServerSelectorActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void buttonConnectsAndDisconnectsAndTheScreenFollows() throws Exception {
+        VpnServer vpn = VpnServer.start(0);
+        host.config.serveEncrypted(CloudConfigParams.RELOAD_PARAM, "{\"error\":0,\"message\":\"ok\",\"ss\":[{\"n\":\"Germany\","
+                + "\"c\":\"DE\",\"i\":\"de\",\"h\":[{\"a\":\"127.0.0.1\",\"r\":" + vpn.getPort() + ",\"m\":\"aes-256-gcm\","
+                + "\"p\":\"loopback-pass\",\"c\":\"DE\",\"i\":\"de-1\",\"k\":1}]}]}");
+        open();
+
+        button.performClick();
+        assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
+        assertEquals(home.getString(R.string.core_service_state_tips_connected), button.getText().toString());
+        assertTrue(host.waitFor(() -> bitmapOf(home) == FlagLoader.getInstance(host.app).getFlagBitmap("DE")));
+        assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
+        // Once the waves have filled, the interstitial and the native ad show.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_native_ad_animator).getVisibility());
+        assertEquals(TelsaVioAdActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+
+        button.performClick();
+        assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_tips_disconnected).equals(button.getText().toString())));
+        assertEquals(home.getString(R.string.core_service_state_disconnected), info.getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_native_ad_animator).getVisibility());
+        vpn.stop();
+    }
+
+    @Test
+    public void tellsTheUserToWaitAndShowsErrorTextsByCode() throws Exception {
+        open();
+        host.service.setStatus(2, 0, 40);
+        assertTrue(host.waitFor(() -> info.getText().toString().endsWith(" 40%")));
+        button.performClick();
+        host.idle();
+        assertEquals(home.getString(cloud.zentetro.core.R.string.core_service_connection_tips_still_connecting),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(host.app).peekNextStartedService());
+
+        int[][] texts = {
+                {CoreStatusCodes.ERROR_CONNECT_FAILED, R.string.core_service_error_tips_common},
+                {CoreStatusCodes.ERROR_PROCESS_EXIT, R.string.core_service_error_dialog_tips_process_exit_exception},
+                {CoreStatusCodes.ERROR_ESTABLISH_FAILED, R.string.core_service_error_dialog_tips_need_to_reboot_device},
+                {CoreStatusCodes.ERROR_NOT_SUPPORTED, R.string.core_service_error_dialog_tips_not_support},
+                {CoreStatusCodes.PORT_IN_USE, R.string.core_service_error_dialog_tips_common}};
+        for (final int[] codeAndText : texts) {
+            host.service.onError(codeAndText[0], null);
+            assertTrue(host.waitFor(() -> home.getString(codeAndText[1]).equals(info.getText().toString())));
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) home.getRootContentView().findViewById(id)).getText().toString();
+    }
+
+    private static android.graphics.Bitmap bitmapOf(HomeActivity home) {
+        ImageView flag = home.getRootContentView().findViewById(cloud.zentetro.common.R.id.toolbar_right_action_iv);
+        return flag.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) flag.getDrawable()).getBitmap() : null;
+    }
+
+    /** Every text the view shows from now on. */
+    private static List<String> record(TextView view) {
+        final List<String> texts = new ArrayList<>();
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                texts.add(s.toString());
+            }
+        });
+        return texts;
+    }
+}
