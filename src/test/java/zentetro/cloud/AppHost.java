@@ -71,7 +71,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            service.onStartCommand(intent, 0, 1);
+            System.out.println("DELIVER " + intent + " " + intent.getExtras()); service.onStartCommand(intent, 0, 1);
         }
     }
 

@@ -3,6 +3,7 @@ package com.telsavio.telsavio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
 
@@ -22,6 +23,7 @@ import com.telsavio.telsavio.cache.RewardedAdCache;
 import com.telsavio.telsavio.cache.SplashAdCache;
 import com.telsavio.telsavio.cloudinfo.CloudInfoDataManager;
 import com.telsavio.telsavio.cloudinfo.bean.CloudInfoBean;
+import com.telsavio.telsavio.listener.IAdShowListener;
 import com.telsavio.telsavio.mvvm.repository.StateHolder;
 import com.telsavio.telsavio.platform.telsavio.PushNavigator;
 import com.telsavio.telsavio.runtime.AppState;
@@ -66,12 +68,18 @@ public final class TelsavioTestSupport {
         AppState.setAppContext(context);
         AppState.setLimitCount(0);
         SdkInfo.setInfo("", "cloudconfig");
-        Constructor<CloudInfoDataManager> constructor = CloudInfoDataManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        setStatic(Class.forName(CloudInfoDataManager.class.getName() + "$InstanceHolder"), "instance",
-                constructor.newInstance());
+        freshCloudInfo();
         useInfo(CloudInfoRoute.datedJson());
         return context;
+    }
+
+    /** A new CloudInfoDataManager, as at a start of the app: it reads the saved copy. */
+    public static CloudInfoDataManager freshCloudInfo() throws Exception {
+        Constructor<CloudInfoDataManager> constructor = CloudInfoDataManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        CloudInfoDataManager manager = constructor.newInstance();
+        setStatic(Class.forName(CloudInfoDataManager.class.getName() + "$InstanceHolder"), "instance", manager);
+        return manager;
     }
 
     /** The data file's cloud info with one of its entries replaced by the given JSON. */
@@ -100,10 +108,10 @@ public final class TelsavioTestSupport {
         }
     }
 
-    /** The analytics events of the given name logged so far, as (action, bundle). */
-    public static List<Pair<String, android.os.Bundle>> events(String name) {
-        List<Pair<String, android.os.Bundle>> found = new ArrayList<>();
-        for (Pair<String, android.os.Bundle> event : FirebaseAnalytics.getInstance(null).getLoggedEvents()) {
+    /** The analytics events of the given name logged so far, oldest first. */
+    public static List<Pair<String, Bundle>> events(String name) {
+        List<Pair<String, Bundle>> found = new ArrayList<>();
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(null).getLoggedEvents()) {
             if (name.equals(event.first)) {
                 found.add(event);
             }
@@ -118,7 +126,7 @@ public final class TelsavioTestSupport {
     }
 
     /** Keeps the show callbacks it gets, in order. */
-    public static class RecordingListener implements com.telsavio.telsavio.listener.IAdShowListener {
+    public static class RecordingListener implements IAdShowListener {
         public final List<String> calls = new ArrayList<>();
 
         @Override

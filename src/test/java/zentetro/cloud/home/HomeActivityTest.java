@@ -1,7 +1,7 @@
 package zentetro.cloud.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cloud.zentetro.common.config.CloudConfigParams;
-import cloud.zentetro.common.config.ServiceActions;
 import cloud.zentetro.common.core.ServerListProvider;
 import cloud.zentetro.common.flag.FlagLoader;
 import cloud.zentetro.common.storage.SettingsStore;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +51,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        host = new AppHost();
+        host = new AppHost(); org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -92,7 +88,7 @@ public class HomeActivityTest {
         // The flag opens the region list.
         ImageView flag = home.getRootContentView().findViewById(cloud.zentetro.common.R.id.toolbar_right_action_iv);
         assertEquals(View.VISIBLE, flag.getVisibility());
-        ((View) flag.getParent()).performClick();
+        flag.performClick();
         assertTrue(host.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         assertEquals(VPNServerSelectorActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -100,27 +96,47 @@ public class HomeActivityTest {
 
     @Test
     public void buttonConnectsAndDisconnectsAndTheScreenFollows() throws Exception {
-        VpnServer vpn = VpnServer.start(0);
-        host.config.serveEncrypted(CloudConfigParams.RELOAD_PARAM, "{\"error\":0,\"message\":\"ok\",\"ss\":[{\"n\":\"Germany\","
-                + "\"c\":\"DE\",\"i\":\"de\",\"h\":[{\"a\":\"127.0.0.1\",\"r\":" + vpn.getPort() + ",\"m\":\"aes-256-gcm\","
-                + "\"p\":\"loopback-pass\",\"c\":\"DE\",\"i\":\"de-1\",\"k\":1}]}]}");
-        open();
-
-        button.performClick();
-        assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
+        VpnServer vpn = openAndConnect();
         assertEquals(home.getString(R.string.core_service_state_tips_connected), button.getText().toString());
         assertTrue(host.waitFor(() -> bitmapOf(home) == FlagLoader.getInstance(host.app).getFlagBitmap("DE")));
-        assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
         // Once the waves have filled, the interstitial and the native ad show.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_native_ad_animator).getVisibility());
-        assertEquals(TelsaVioAdActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started(TelsaVioAdActivity.class));
 
         button.performClick();
         assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_tips_disconnected).equals(button.getText().toString())));
         assertEquals(home.getString(R.string.core_service_state_disconnected), info.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.ll_native_ad_animator).getVisibility());
         vpn.stop();
+    }
+
+    @Test
+    public void aConnectionCountsOnceAndADisconnectBeforeTheFillShowsNoAds() throws Exception {
+        VpnServer vpn = openAndConnect();
+        assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
+        // Home opened again while connected gets the connected state once more.
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        host.idleFor(300);
+        assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
+
+        button.performClick();
+        assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_disconnected).equals(info.getText().toString())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(started(TelsaVioAdActivity.class));
+        vpn.stop();
+    }
+
+    /** Opens Home with one loopback server in the list and taps the button until connected. */
+    private VpnServer openAndConnect() throws Exception {
+        VpnServer vpn = VpnServer.start(0);
+        host.config.serveEncrypted(CloudConfigParams.RELOAD_PARAM, "{\"error\":0,\"message\":\"ok\",\"ss\":[{\"n\":\"Germany\","
+                + "\"c\":\"DE\",\"i\":\"de\",\"h\":[{\"a\":\"127.0.0.1\",\"r\":" + vpn.getPort() + ",\"m\":\"aes-256-gcm\","
+                + "\"p\":\"loopback-pass\",\"c\":\"DE\",\"i\":\"de-1\",\"k\":1}]}]}");
+        open();
+        button.performClick();
+        assertTrue("toast " + ShadowToast.getTextOfLatestToast() + " started " + shadowOf(host.app).peekNextStartedService() + " state " + host.service.getState().getState() + " code " + host.service.getState().getErrorCode() + " " + info.getText(), host.waitFor(() -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
+        return vpn;
     }
 
     @Test
@@ -155,23 +171,13 @@ public class HomeActivityTest {
         return flag.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) flag.getDrawable()).getBitmap() : null;
     }
 
-    /** Every text the view shows from now on. */
-    private static List<String> record(TextView view) {
-        final List<String> texts = new ArrayList<>();
-        view.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                texts.add(s.toString());
-            }
-        });
-        return texts;
+    /** Whether an activity of the type was started since the last look. */
+    private boolean started(Class<?> type) {
+        boolean found = false;
+        Intent intent;
+        while ((intent = shadowOf(host.app).getNextStartedActivity()) != null) {
+            found |= type.getName().equals(intent.getComponent().getClassName());
+        }
+        return found;
     }
 }

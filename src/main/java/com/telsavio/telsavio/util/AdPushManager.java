@@ -20,6 +20,7 @@ import com.telsavio.telsavio.mvvm.repository.StateHolder;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioConfigBean;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioPlatformConfig;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioPushBean;
+import com.telsavio.telsavio.platform.telsavio.bean.TelsavioAdCacheList;
 import com.telsavio.telsavio.runtime.AppState;
 
 import java.lang.reflect.Type;
@@ -86,7 +87,8 @@ public class AdPushManager {
     if (pushList == null || pushList.size() == 0) {
       return null;
     }
-    List<TelsaVioPushBean> beans = new ArrayList<TelsaVioPushBean>();
+    // Kept in ascending weight, so the lightest push comes first.
+    List<TelsaVioPushBean> beans = new TelsavioAdCacheList();
     for (int j = 0; j < configBeans.size(); j++) {
       for (int i = 0; i < pushList.size(); i++) {
         TelsaVioPushBean bean = pushList.get(i);

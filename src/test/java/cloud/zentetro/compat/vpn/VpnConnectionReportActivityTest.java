@@ -1,7 +1,9 @@
 package cloud.zentetro.compat.vpn;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cloud.zentetro.common.config.ServiceActions;
@@ -48,6 +50,7 @@ public class VpnConnectionReportActivityTest {
                 Robolectric.buildActivity(VpnConnectionReportActivity.class, intent).setup().get();
         String region = FlagLoader.getInstance(activity).getRegionName("US");
         assertEquals(region, text(activity, R.id.tv_country_name));
+        assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_country_flag)).getDrawable()).getBitmap());
         assertEquals("127.0.0.1", text(activity, R.id.tv_country_ip));
         // 25 h, 0 min, 3 s: the hours do not wrap at a day.
         assertEquals("25h 00m 03s", text(activity, R.id.tv_connection_time));

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,7 +44,7 @@ public class CloudInfoDataManagerTest {
         server = ConfigServer.start();
         server.useAsEndpoint();
         CloudInfoRoute.addTo(server, "cloudconfig");
-        CloudInfoDataManager manager = fresh();
+        CloudInfoDataManager manager = TelsavioTestSupport.freshCloudInfo();
         assertNull(manager.getInfo());
 
         final List<Boolean> results = new ArrayList<>();
@@ -83,19 +81,9 @@ public class CloudInfoDataManagerTest {
         assertEquals(5, splash.getCountdownTime());
 
         // The saved copy is what the next start reads, and no new fetch runs within two hours.
-        CloudInfoDataManager restarted = fresh();
+        CloudInfoDataManager restarted = TelsavioTestSupport.freshCloudInfo();
         assertEquals(4, restarted.getInfo().getAppPushConfig().size());
         restarted.fetchInfo(context, null);
         assertEquals(1, server.getRequests().size());
-    }
-
-    private static CloudInfoDataManager fresh() throws Exception {
-        Constructor<CloudInfoDataManager> constructor = CloudInfoDataManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        CloudInfoDataManager manager = constructor.newInstance();
-        Field field = Class.forName(CloudInfoDataManager.class.getName() + "$InstanceHolder").getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, manager);
-        return manager;
     }
 }

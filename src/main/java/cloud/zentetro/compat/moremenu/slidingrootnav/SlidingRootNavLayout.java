@@ -35,7 +35,6 @@ public class SlidingRootNavLayout extends FrameLayout {
     private int maxDragDistance;
     private SlideGravity gravity = SlideGravity.LEFT;
 
-    private boolean isMenuLocked;
     private boolean isMenuHidden = true;
     private float dragProgress;
     private int currentPosition;
@@ -92,8 +91,11 @@ public class SlidingRootNavLayout extends FrameLayout {
         return isMenuHidden;
     }
 
+    /**
+     * Nothing in the app locks the menu; the drawer toggle asks all the same.
+     */
     public boolean isMenuLocked() {
-        return isMenuLocked;
+        return false;
     }
 
     private void changeMenuVisibility(boolean animated, float progress) {
@@ -127,7 +129,7 @@ public class SlidingRootNavLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !isMenuLocked && dragHelper.shouldInterceptTouchEvent(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
@@ -181,14 +183,12 @@ public class SlidingRootNavLayout extends FrameLayout {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
             // A closed menu is opened only by a drag from its edge (onEdgeDragStarted).
-            return !isMenuLocked && !isMenuHidden && child == rootView;
+            return !isMenuHidden && child == rootView;
         }
 
         @Override
         public void onEdgeDragStarted(int edgeFlags, int pointerId) {
-            if (!isMenuLocked) {
-                dragHelper.captureChildView(rootView, pointerId);
-            }
+            dragHelper.captureChildView(rootView, pointerId);
         }
 
         @Override

@@ -25,17 +25,18 @@ import java.util.Locale;
 public class CustomPushLoaderTest {
 
     @Test
-    public void keepsThePushesInDateNotInstalledAndNotCapped() throws Exception {
+    public void picksTheLightestPushInDateNotInstalledAndNotCapped() throws Exception {
         TelsavioTestSupport.start();
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.installed";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         TelsavioTestSupport.useInfo("{\"error\":0,\"app_push_config\":["
                 + push("ended", null) + "," + push("installed", "com.example.installed") + ","
-                + push("clicked", null) + "," + push("delayed", null) + "," + push("open", null) + "],"
+                + push("clicked", null) + "," + push("delayed", null) + "," + push("later", null) + ","
+                + push("open", null) + "],"
                 + "\"telsavio_show_config\":[{\"platformId\":100005,\"sceneConfigs\":["
-                + scene("ended", -10, -1) + "," + scene("installed", -1, 1) + ","
-                + scene("clicked", -1, 1) + "," + scene("delayed", -1, 1) + "," + scene("open", -1, 1) + "]}]}");
+                + scene("ended", 1, -10, -1) + "," + scene("installed", 1, -1, 1) + "," + scene("clicked", 1, -1, 1) + ","
+                + scene("delayed", 1, -1, 1) + "," + scene("later", 2, -1, 1) + "," + scene("open", 1, -1, 1) + "]}]}");
         AdPushManager pushes = AdPushManager.getInstance();
         pushes.incrementClickCount(pushes.buildKey(100005, "clicked"));
         pushes.recordShown(pushes.buildKey(100005, "delayed"));
@@ -64,8 +65,8 @@ public class CustomPushLoaderTest {
                 + (packageName == null ? "" : ",\"pushPackageName\":\"" + packageName + "\"") + "}";
     }
 
-    private static String scene(String adId, int startDay, int endDay) {
-        return "{\"adId\":\"" + adId + "\",\"weight\":1,\"showDelayMin\":1.0,\"showCountMax\":0,\"clickCountMax\":1,"
+    private static String scene(String adId, int weight, int startDay, int endDay) {
+        return "{\"adId\":\"" + adId + "\",\"weight\":" + weight + ",\"showDelayMin\":1.0,\"showCountMax\":0,\"clickCountMax\":1,"
                 + "\"startDay\":\"" + day(startDay) + "\",\"endDay\":\"" + day(endDay) + "\"}";
     }
 
