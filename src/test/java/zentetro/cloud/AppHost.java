@@ -51,7 +51,6 @@ public class AppHost {
         TelsavioTestSupport.start();
         config = ConfigServer.start();
         CloudInfoRoute.addTo(config, SdkInfo.getSdkToken());
-        SdkInfo.setInfo("0", "/cloudconfig"); //TMP
         config.useAsEndpoint();
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
         // A short data dir, as on a device: unix socket paths in the files dir stay under 108 bytes.
@@ -60,6 +59,9 @@ public class AppHost {
         packageInfo.setAccessible(true);
         dataDir.setAccessible(true);
         dataDir.set(packageInfo.get(app.getBaseContext()), Files.createTempDirectory("app").toFile());
+        Field filesDir = app.getBaseContext().getClass().getDeclaredField("mFilesDir");
+        filesDir.setAccessible(true);
+        filesDir.set(app.getBaseContext(), null);
         ShadowVpnService.setPrepareResult(null);
         service = Robolectric.buildService(CoreService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
@@ -71,7 +73,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            System.out.println("DELIVER " + intent + " " + intent.getExtras()); service.onStartCommand(intent, 0, 1);
+            service.onStartCommand(intent, 0, 1);
         }
     }
 

@@ -21,7 +21,7 @@ public class CloudInfoRoute {
     private static final Pattern DAY = Pattern.compile("\\$\\{day:(-?\\d+)\\}");
 
     public static void addTo(ConfigServer server, String sdkToken) throws IOException {
-        server.serveEncrypted("/" + sdkToken, datedJson());
+        server.serveEncrypted(sdkToken, datedJson());
     }
 
     /** The data file with its days written relative to today. */

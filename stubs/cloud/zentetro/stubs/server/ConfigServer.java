@@ -70,7 +70,7 @@ public class ConfigServer {
     }
 
     /**
-     * Answers GET path with dataFileOrJson encrypted: JSON text as it is (when it starts with '{'
+     * Answers GET /path (a path as the app names it, without the leading slash) with dataFileOrJson encrypted: JSON text as it is (when it starts with '{'
      * or '['), otherwise the file at that path, read at each request.
      */
     public void serveEncrypted(String path, String dataFileOrJson) {
@@ -101,7 +101,7 @@ public class ConfigServer {
 
     private void reply(HttpExchange exchange) throws IOException {
         requests.add(exchange.getRequestURI().toString());
-        String source = routes.get(exchange.getRequestURI().getPath());
+        String source = routes.get(exchange.getRequestURI().getPath().substring(1));
         int code = 200;
         byte[] body;
         if (source == null) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +46,14 @@ import zentetro.cloud.MyApplication;
 public class HomeActivityTest {
 
     private AppHost host;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private TextView info;
     private TextView button;
 
     @Before
     public void setUp() throws Exception {
-        host = new AppHost(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        host = new AppHost();
     }
 
     @After
@@ -60,10 +62,15 @@ public class HomeActivityTest {
     }
 
     private void open() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        views();
+        assertTrue(host.waitFor(() -> ServerListProvider.getServers(host.app) != null));
+    }
+
+    private void views() {
+        home = controller.get();
         info = home.findViewById(R.id.connect_info_tv);
         button = home.findViewById(R.id.operate_btn);
-        assertTrue(host.waitFor(() -> ServerListProvider.getServers(host.app) != null));
     }
 
     @Test
@@ -103,27 +110,17 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_native_ad_animator).getVisibility());
         assertTrue(started(TelsaVioAdActivity.class));
+        // The connected state comes again to a recreated Home: it is no new connection.
+        assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
+        controller.recreate();
+        views();
+        host.idleFor(300);
+        assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
 
         button.performClick();
         assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_tips_disconnected).equals(button.getText().toString())));
         assertEquals(home.getString(R.string.core_service_state_disconnected), info.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.ll_native_ad_animator).getVisibility());
-        vpn.stop();
-    }
-
-    @Test
-    public void aConnectionCountsOnceAndADisconnectBeforeTheFillShowsNoAds() throws Exception {
-        VpnServer vpn = openAndConnect();
-        assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
-        // Home opened again while connected gets the connected state once more.
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        host.idleFor(300);
-        assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
-
-        button.performClick();
-        assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_disconnected).equals(info.getText().toString())));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(started(TelsaVioAdActivity.class));
         vpn.stop();
     }
 
@@ -135,12 +132,13 @@ public class HomeActivityTest {
                 + "\"p\":\"loopback-pass\",\"c\":\"DE\",\"i\":\"de-1\",\"k\":1}]}]}");
         open();
         button.performClick();
-        assertTrue("toast " + ShadowToast.getTextOfLatestToast() + " started " + shadowOf(host.app).peekNextStartedService() + " state " + host.service.getState().getState() + " code " + host.service.getState().getErrorCode() + " " + info.getText(), host.waitFor(() -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
+        assertTrue("code " + host.service.getState().getErrorCode(), host.waitFor(
+                () -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
         return vpn;
     }
 
     @Test
-    public void tellsTheUserToWaitAndShowsErrorTextsByCode() throws Exception {
+    public void tellsTheUserToWaitAndShowsErrorTextsButNoAdsOnAnEarlyError() throws Exception {
         open();
         host.service.setStatus(2, 0, 40);
         assertTrue(host.waitFor(() -> info.getText().toString().endsWith(" 40%")));
@@ -149,6 +147,8 @@ public class HomeActivityTest {
         assertEquals(home.getString(cloud.zentetro.core.R.string.core_service_connection_tips_still_connecting),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(host.app).peekNextStartedService());
+        host.service.setStatus(4, 0, 0);
+        assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
 
         int[][] texts = {
                 {CoreStatusCodes.ERROR_CONNECT_FAILED, R.string.core_service_error_tips_common},
@@ -160,6 +160,9 @@ public class HomeActivityTest {
             host.service.onError(codeAndText[0], null);
             assertTrue(host.waitFor(() -> home.getString(codeAndText[1]).equals(info.getText().toString())));
         }
+        // The error came before the waves had filled: no ads.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(started(TelsaVioAdActivity.class));
     }
 
     private String text(int id) {
@@ -176,7 +179,7 @@ public class HomeActivityTest {
         boolean found = false;
         Intent intent;
         while ((intent = shadowOf(host.app).getNextStartedActivity()) != null) {
-            found |= type.getName().equals(intent.getComponent().getClassName());
+            found |= intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName());
         }
         return found;
     }

@@ -16,14 +16,14 @@ public class UrlBuilder {
             url = new HttpUrl.Builder()
                     .scheme("http")
                     .host(addr.first)
-                    .encodedPath(path)
+                    .addPathSegments(path)
                     .build();
         } else {
             url = new HttpUrl.Builder()
                     .scheme("http")
                     .host(addr.first)
                     .port(addr.second.intValue())
-                    .encodedPath(path)
+                    .addPathSegments(path)
                     .build();
         }
         return url.toString();

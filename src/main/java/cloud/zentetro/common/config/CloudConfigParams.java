@@ -9,9 +9,9 @@ public class CloudConfigParams {
 
     public static Pair<String, Integer> serverInfo = null;
 
-    public static final String HI_PARAM = "/hi";
+    public static final String HI_PARAM = "hi";
 
-    public static final String RELOAD_PARAM = "/reload";
+    public static final String RELOAD_PARAM = "reload";
 
-    public static final String TEST_PARAM = "/test";
+    public static final String TEST_PARAM = "test";
 }

@@ -79,7 +79,7 @@ public class NetworkCheckerTest {
                 @Override public Boolean call() { return !server.getRequests().isEmpty(); }
             });
             String request = server.getRequests().get(0);
-            assertTrue(request, request.startsWith(CloudConfigParams.TEST_PARAM + "?mcc="));
+            assertTrue(request, request.startsWith("/" + CloudConfigParams.TEST_PARAM + "?mcc="));
             assertTrue(request, request.contains("&pkg=" + activity.getPackageName() + "&cv="));
             ShadowLooper.idleMainLooper();
             // A reachable server leaves the user alone.
