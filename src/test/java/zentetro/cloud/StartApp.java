@@ -1,31 +1,20 @@
 package zentetro.cloud;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cloud.zentetro.common.config.ServiceActions;
-import cloud.zentetro.core.CoreService;
-import cloud.zentetro.stubs.server.CloudInfoRoute;
-import cloud.zentetro.stubs.server.ConfigServer;
 import cloud.zentetro.stubs.server.VpnServer;
-
-import com.telsavio.telsavio.runtime.SdkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 

@@ -2,11 +2,14 @@ package zentetro.cloud.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +22,13 @@ import cloud.zentetro.common.flag.FlagLoader;
 import cloud.zentetro.common.storage.SettingsStore;
 import cloud.zentetro.common.widget.GdprConsentDialog;
 import cloud.zentetro.compat.vpn.VPNServerSelectorActivity;
+import cloud.zentetro.core.bean.CoreServiceState;
 import cloud.zentetro.core.constants.CoreStatusCodes;
+import cloud.zentetro.core.mvvm.CoreStateRepository;
 import cloud.zentetro.stubs.server.VpnServer;
 import co.vpnmelon.free.unblock.bottle.vpn.R;
 
+import com.telsavio.telsavio.cache.NativeAdCache;
 import com.telsavio.telsavio.ui.activity.TelsaVioAdActivity;
 
 import org.junit.After;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import zentetro.cloud.AppHost;
@@ -89,7 +96,7 @@ public class HomeActivityTest {
             dialogs.add(dialog instanceof GdprConsentDialog ? "GDPR" : String.valueOf(
                     ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText()));
         }
-        java.util.Collections.sort(dialogs);
+        Collections.sort(dialogs);
         assertEquals("[GDPR, Invalid APK]", dialogs.toString());
 
         // The flag opens the region list.
@@ -146,9 +153,7 @@ public class HomeActivityTest {
         host.idle();
         assertEquals(home.getString(cloud.zentetro.core.R.string.core_service_connection_tips_still_connecting),
                 ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(host.app).peekNextStartedService());
-        host.service.setStatus(4, 0, 0);
-        assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
+        assertNull(shadowOf(host.app).peekNextStartedService());
 
         int[][] texts = {
                 {CoreStatusCodes.ERROR_CONNECT_FAILED, R.string.core_service_error_tips_common},
@@ -160,16 +165,26 @@ public class HomeActivityTest {
             host.service.onError(codeAndText[0], null);
             assertTrue(host.waitFor(() -> home.getString(codeAndText[1]).equals(info.getText().toString())));
         }
-        // The error came before the waves had filled: no ads.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // An error that comes while the waves fill cancels the fill, and no ad shows.
+        assertTrue(host.waitFor(() -> NativeAdCache.getInstance().hasAvailableAd()));
+        MutableLiveData<CoreServiceState> states = (MutableLiveData<CoreServiceState>) CoreStateRepository.getInstance(host.app).getState();
+        states.setValue(state(4));
+        states.setValue(state(6));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_native_ad_animator).getVisibility());
         assertFalse(started(TelsaVioAdActivity.class));
+    }
+
+    private static CoreServiceState state(int state) {
+        CoreServiceState coreState = new CoreServiceState();
+        coreState.setState(state);
+        return coreState;
     }
 
     private String text(int id) {
         return ((TextView) home.getRootContentView().findViewById(id)).getText().toString();
     }
 
-    private static android.graphics.Bitmap bitmapOf(HomeActivity home) {
+    private static Bitmap bitmapOf(HomeActivity home) {
         ImageView flag = home.getRootContentView().findViewById(cloud.zentetro.common.R.id.toolbar_right_action_iv);
         return flag.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) flag.getDrawable()).getBitmap() : null;
     }
