@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import cloud.zentetro.core.storage.CoreSettingsStore;
+import cloud.zentetro.common.storage.SettingsStore;
 
 import java.util.Random;
 import java.util.regex.Pattern;
@@ -58,7 +58,7 @@ public class DeviceIdProvider {
         if (context == null) {
             return null;
         }
-        CoreSettingsStore store = CoreSettingsStore.getInstance(context);
+        SettingsStore store = SettingsStore.getInstance(context);
         if (store == null) {
             return null;
         }
