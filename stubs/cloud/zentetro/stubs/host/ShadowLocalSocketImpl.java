@@ -118,13 +118,6 @@ public class ShadowLocalSocketImpl {
     }
 
     @Implementation
-    public void setFileDescriptorsForSend(FileDescriptor[] fds) {
-        if (fds != null && fds.length > 0) {
-            throw new UnsupportedOperationException("passing descriptors is not supported on this host");
-        }
-    }
-
-    @Implementation
     public FileDescriptor[] getAncillaryFileDescriptors() {
         return null;
     }

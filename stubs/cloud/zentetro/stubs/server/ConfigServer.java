@@ -57,11 +57,7 @@ public class ConfigServer {
 
     /** Starts on a free port with the default routes. */
     public static ConfigServer start() throws IOException {
-        return start(0);
-    }
-
-    public static ConfigServer start(int port) throws IOException {
-        ConfigServer configServer = new ConfigServer(port);
+        ConfigServer configServer = new ConfigServer(0);
         configServer.serveEncrypted(CloudConfigParams.HI_PARAM, SERVER_LIST_FILE);
         configServer.serveEncrypted(CloudConfigParams.RELOAD_PARAM, SERVER_LIST_FILE);
         configServer.serveEncrypted(CloudConfigParams.TEST_PARAM, TEST_REPLY);
@@ -80,10 +76,6 @@ public class ConfigServer {
     /** Points the app's API endpoint (ApiInitConstants, V2 as the app uses) at this server. */
     public void useAsEndpoint() {
         ApiInitConstants.setEndpoint(new Pair<>(HOST, getPort()), ApiInitConstants.ApiVersion.V2);
-    }
-
-    public String getHost() {
-        return HOST;
     }
 
     public int getPort() {

@@ -1,20 +1,17 @@
 // Stand-in for the Google consent SDK (plain, no network): the consent status is UNKNOWN until
-// setConsentStatus sets it, and the request location is unknown (so "in EEA or unknown" holds).
-// requestConsentInfoUpdate answers on the main thread with the current status.
+// setConsentStatus sets it, and the request location is unknown (so "in EEA or unknown" holds)
+// unless a debug geography outside the EEA is set. requestConsentInfoUpdate answers on the main
+// thread with the current status.
 package com.google.ads.consent;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ConsentInformation {
 
     private static ConsentInformation instance;
 
-    private final List<String> testDevices = new ArrayList<>();
     private DebugGeography debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
     private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
@@ -25,8 +22,8 @@ public class ConsentInformation {
         return instance;
     }
 
+    // Every device of the stand-in is treated alike, so a test device needs no record.
     public void addTestDevice(String hashedDeviceId) {
-        testDevices.add(hashedDeviceId);
     }
 
     public String getHashedDeviceId() {

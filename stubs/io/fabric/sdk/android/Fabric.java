@@ -1,22 +1,13 @@
-// Stand-in for the Fabric SDK: Fabric.with keeps the kits it is given; nothing is reported anywhere.
+// Stand-in for the Fabric SDK: Fabric.with starts nothing and nothing is reported anywhere.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
 public class Fabric {
 
-    private static Fabric singleton;
+    private static final Fabric singleton = new Fabric();
 
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
-    }
-
-    public static synchronized Fabric with(Context context, Kit... kits) {
-        if (singleton == null) {
-            singleton = new Fabric(kits);
-        }
+    public static Fabric with(Context context, Kit... kits) {
         return singleton;
     }
 }

@@ -8,13 +8,11 @@ import cloud.zentetro.core.bean.CoreServiceState;
 
 /**
  * The service's side of CoreServiceBinder: answers clients from the service's state and server and
- * registers their state callbacks with it. It also holds the traffic callback a client registers
- * through ICoreServerLiveData.
+ * registers their state callbacks with it.
  */
 public class CoreOperator {
 
   private final CoreService service;
-  private volatile ICoreServerLiveDataCallback liveDataCallback = null;
 
   private final CoreServiceBinder.Stub binder = new CoreServiceBinder.Stub() {
     @Override public CoreServiceState getState() throws RemoteException {
@@ -30,12 +28,6 @@ public class CoreOperator {
     }
   };
 
-  private final ICoreServerLiveData.Stub liveData = new ICoreServerLiveData.Stub() {
-    @Override public void registerCallback(ICoreServerLiveDataCallback cb) throws RemoteException {
-      liveDataCallback = cb;
-    }
-  };
-
   public CoreOperator(CoreService service) {
     this.service = service;
   }
@@ -44,7 +36,11 @@ public class CoreOperator {
     return binder;
   }
 
+  /**
+   * No client registers a traffic callback (nothing hands out an ICoreServerLiveData), so there is
+   * none to give.
+   */
   public ICoreServerLiveDataCallback getLiveDataCallback() {
-    return liveDataCallback;
+    return null;
   }
 }

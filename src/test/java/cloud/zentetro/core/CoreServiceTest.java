@@ -13,6 +13,7 @@ import android.os.Bundle;
 
 import cloud.zentetro.common.app.CommonApplication;
 import cloud.zentetro.common.config.ServiceActions;
+import cloud.zentetro.common.init.ResourceConfig;
 import cloud.zentetro.core.constants.CoreStatusCodes;
 import cloud.zentetro.core.control.VpnController;
 import cloud.zentetro.core.mvvm.ConnectedServerRepository;
@@ -69,6 +70,10 @@ public class CoreServiceTest {
         assertEquals("C0", rig.service.getServer().getCountry());
         ShadowVpnServiceBuilder tun = ShadowVpnServiceBuilder.getLastEstablished();
         assertEquals(Arrays.asList("0.0.0.0/0", "::/0"), Arrays.asList(tun.getRoutes().get(1), tun.getRoutes().get(0)));
+        assertEquals(Arrays.asList("26.26.26.1/24", "fdfe:dcba:9876::1/126"), tun.getAddresses());
+        assertEquals(Arrays.asList("8.8.8.8"), tun.getDnsServers());
+        assertEquals(1500, tun.getMtu());
+        assertEquals(rig.app.getString(ResourceConfig.getTitleRes()), tun.getSession());
 
         try (FileOutputStream device = new FileOutputStream(tun.getDevice())) {
             device.write(new byte[1500]);

@@ -121,7 +121,7 @@ public class HomeActivityTest {
         assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
         controller.recreate();
         views();
-        host.idleFor(300);
+        assertTrue(host.waitFor(() -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
         assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
 
         button.performClick();
@@ -138,6 +138,8 @@ public class HomeActivityTest {
                 + "\"c\":\"DE\",\"i\":\"de\",\"h\":[{\"a\":\"127.0.0.1\",\"r\":" + vpn.getPort() + ",\"m\":\"aes-256-gcm\","
                 + "\"p\":\"loopback-pass\",\"c\":\"DE\",\"i\":\"de-1\",\"k\":1}]}]}");
         open();
+        // The ads come with the cloud info, which is in before the connection.
+        assertTrue(host.waitFor(() -> NativeAdCache.getInstance().hasAvailableAd()));
         button.performClick();
         assertTrue("code " + host.service.getState().getErrorCode(), host.waitFor(
                 () -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));

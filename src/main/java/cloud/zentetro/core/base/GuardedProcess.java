@@ -129,7 +129,7 @@ public class GuardedProcess
         {
             e.printStackTrace();
         }
-        // The IOException from the launching thread is rethrown to the caller of start2.
+        // The IOException from the launching thread is rethrown to the caller of start.
         if (lastError != null)
         {
             throw lastError;

@@ -234,8 +234,8 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                // The first tick has zero delay and can run before the handler below is assigned.
-                // stopTimer also clears the handler, so a missing one drops the tick.
+                // The handler is assigned before the timer starts. stopTimer clears it, so a tick
+                // that runs after the stop is dropped.
                 if(handler!=null) {
                     handler.sendMessage(message);
                 }
@@ -244,8 +244,6 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
 
         // Ticks every 1000 ms on the timer's own thread, starting now. Views and setValue need the
         // main thread, so each tick goes through the handler.
-        timer.schedule(timerTask, 0, 1000);
-
         // new Handler() binds to the looper of the calling thread, here the main thread.
         handler = new Handler() {
             @Override
@@ -259,6 +257,8 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
                 }
             }
         };
+        // Started once the handler exists, so the first tick, due at once, is not lost.
+        timer.schedule(timerTask, 0, 1000);
     }
 
     private void observeScreenLock() {

@@ -9,18 +9,8 @@ import android.util.AttributeSet;
  */
 public class ActionProcessButton extends com.dd.processbutton.iml.ActionProcessButton {
 
-    public ActionProcessButton(Context context) {
-        super(context);
-        setMode(Mode.ENDLESS);
-    }
-
     public ActionProcessButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMode(Mode.ENDLESS);
-    }
-
-    public ActionProcessButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setMode(Mode.ENDLESS);
     }
 

@@ -27,25 +27,25 @@ public class GdprHelperTest {
     @Test
     public void asksForConsentInOrNearTheEeaUntilALocationOutsideIsKnown() {
         final List<String> asked = new ArrayList<>();
+        final DebugGeography[] where = new DebugGeography[1];
         GdprHelper.ConsentCallback callback = new GdprHelper.ConsentCallback() {
             @Override
             public void onConsentRequired() {
-                asked.add("asked");
+                asked.add(where[0].name());
             }
         };
         ConsentInformation consent = ConsentInformation.getInstance(RuntimeEnvironment.getApplication());
-
         consent.setConsentStatus(ConsentStatus.UNKNOWN, "test");
-        consent.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_DISABLED);
-        GdprHelper.requestConsent(callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        consent.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
-        GdprHelper.requestConsent(callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        consent.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
-        GdprHelper.requestConsent(callback);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, asked.size());
+        // Unknown location: asked. Outside the EEA: remembered, so the EEA call after it is not asked.
+        for (DebugGeography geography : new DebugGeography[] {DebugGeography.DEBUG_GEOGRAPHY_DISABLED,
+                DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA, DebugGeography.DEBUG_GEOGRAPHY_EEA}) {
+            where[0] = geography;
+            consent.setDebugGeography(geography);
+            GdprHelper.requestConsent(callback);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("[DEBUG_GEOGRAPHY_DISABLED]", asked.toString());
     }
 }

@@ -49,10 +49,12 @@ public class ProxyAppsSettingActivityExtTest {
         ProxyAppsSettingActivityExt activity =
                 Robolectric.buildActivity(ProxyAppsSettingActivityExt.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.local_app_recyler);
-        for (int i = 0; i < 100 && grid.getVisibility() != View.VISIBLE; i++) {
+        // The apps load on a worker thread; the wait ends as soon as they are shown.
+        for (int i = 0; i < 500 && grid.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        assertEquals(View.VISIBLE, grid.getVisibility());
         ShadowLooper.idleMainLooper();
         // header, Gamma, footer, header, Alpha, Beta, footer
         assertEquals(7, grid.getAdapter().getItemCount());

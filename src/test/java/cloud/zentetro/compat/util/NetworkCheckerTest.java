@@ -103,7 +103,7 @@ public class NetworkCheckerTest {
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

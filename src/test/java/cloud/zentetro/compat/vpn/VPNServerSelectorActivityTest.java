@@ -61,10 +61,11 @@ public class VPNServerSelectorActivityTest {
             // The ripple container hands its click listener to its child, the refresh icon.
             ((ViewGroup) activity.getToolbar().findViewById(cloud.zentetro.common.R.id.toolbar_right_action_container))
                     .getChildAt(0).performClick();
-            for (int i = 0; i < 250 && !"Done".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            for (int i = 0; i < 500 && !"Done".equals(ShadowToast.getTextOfLatestToast()); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }
+            assertEquals("Done", ShadowToast.getTextOfLatestToast());
             ShadowLooper.idleMainLooper();
             // The fastest-server row, then the config server's US, DE and JP groups.
             assertEquals(4, list.getAdapter().getItemCount());
