@@ -1,17 +1,43 @@
 /*
  * Stand-in for libtun2ccdsocks.so, the tun-to-socks process the VPN service runs from its native
  * library dir. Like the real one it listens on the unix socket given by --sock-path (relative to
- * its working dir, the app's files dir) for the tunnel descriptor, passed as SCM_RIGHTS. It then
- * reads what comes out of the tunnel, counts it as upload, and after each read sends its traffic
- * totals to the unix socket "stat_path": 16 bytes, upload then download, each a little-endian
- * 64-bit count. It stays up until the service stops it.
+ * its working dir, the app's files dir) for the tunnel descriptor, passed as SCM_RIGHTS. It sends
+ * its traffic totals to the unix socket "stat_path" once it holds the tunnel (zero, as a new
+ * process counts from zero), then reads what comes out of the tunnel, counts it as upload, and
+ * sends the totals again after each read: 16 bytes, upload then download, each a little-endian
+ * 64-bit count. It stays up until the service stops it, or until the process that started it (the
+ * app) is gone, as the system ends an app's processes.
  */
+#include <signal.h>
 #include <stdint.h>
 #include <stdio.h>
 #include <string.h>
 #include <sys/socket.h>
+#include <sys/time.h>
 #include <sys/un.h>
 #include <unistd.h>
+
+static pid_t parent;
+
+/* Called each second: ends the process once its parent is gone (it has a new parent then). */
+static void check_parent(int signal)
+{
+    (void) signal;
+    if (getppid() != parent)
+        _exit(0);
+}
+
+static void end_with_parent(void)
+{
+    parent = getppid();
+    struct sigaction action;
+    memset(&action, 0, sizeof(action));
+    action.sa_handler = check_parent;
+    action.sa_flags = SA_RESTART;
+    sigaction(SIGALRM, &action, NULL);
+    struct itimerval every_second = { { 1, 0 }, { 1, 0 } };
+    setitimer(ITIMER_REAL, &every_second, NULL);
+}
 
 static int unix_addr(struct sockaddr_un *addr, const char *path)
 {
@@ -85,12 +111,14 @@ int main(int argc, char **argv)
         fprintf(stderr, "tun2ccdsocks: --sock-path missing\n");
         return 1;
     }
+    end_with_parent();
     int tun = receive_fd(sock_path);
     if (tun < 0) {
         fprintf(stderr, "tun2ccdsocks: no tunnel descriptor\n");
         return 1;
     }
     uint64_t upload = 0, download = 0;
+    send_stat(upload, download);
     char buffer[65536];
     ssize_t n;
     while ((n = read(tun, buffer, sizeof(buffer))) > 0) {

@@ -3,6 +3,7 @@ package zentetro.cloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.QueuedWork;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.telsavio.telsavio.runtime.SdkInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
@@ -33,21 +35,15 @@ import java.util.concurrent.Callable;
  * What a device gives the app under Robolectric: a fresh process (singletons of an earlier test
  * dropped), the config server on loopback as the endpoint, the native library dir on the
  * stand-ins, VPN consent given, and a CoreService that bindService reaches and that gets the
- * intents started for it.
+ * intents started for it. restart() starts the app again as a new process.
  */
 public class AppHost {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final ConfigServer config;
-    public final CoreService service;
+    public CoreService service;
 
     public AppHost() throws Exception {
-        for (Class<?> type : new Class<?>[]{CoreServiceManager.class, CoreStateRepository.class,
-                ConnectedServerRepository.class, HiManager.class, InfoRepository.class, FlagLoader.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         TelsavioTestSupport.start();
         config = ConfigServer.start();
         CloudInfoRoute.addTo(config, SdkInfo.getSdkToken());
@@ -63,6 +59,28 @@ public class AppHost {
         filesDir.setAccessible(true);
         filesDir.set(app.getBaseContext(), null);
         ShadowVpnService.setPrepareResult(null);
+        newProcess();
+    }
+
+    /**
+     * A new process of the app: what it saved is on disk, its preferences are read back from their
+     * file, the application is created again and the host's settings are given to it anew.
+     */
+    public void restart() throws Exception {
+        QueuedWork.waitToFinish();
+        ShadowContextImpl.reset();
+        app.onCreate();
+        config.useAsEndpoint();
+        newProcess();
+    }
+
+    private void newProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{CoreServiceManager.class, CoreStateRepository.class,
+                ConnectedServerRepository.class, HiManager.class, InfoRepository.class, FlagLoader.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         service = Robolectric.buildService(CoreService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 service.onBind(new Intent(ServiceActions.CORE_SERVICE_ACTION)));

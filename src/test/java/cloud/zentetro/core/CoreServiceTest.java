@@ -100,6 +100,16 @@ public class CoreServiceTest {
         assertEquals(180000L, extras.getLong("param_connected_milli_seconds"));
         assertEquals(1500L, extras.getLong("param_upload_total"));
         assertEquals(0L, extras.getLong("param_download_total"));
+
+        // A second session without traffic counts from zero.
+        connect();
+        rig.waitFor(() -> rig.service.getViewModel().getBuffer().getValue().getLong(0) == 0);
+        VpnController.stop(rig.app);
+        rig.idle();
+        rig.waitForState(6);
+        extras = rig.startedActivities(ServiceActions.DISCONNECT_REPORT_ACTION).get(0).getExtras();
+        assertEquals(0L, extras.getLong("param_upload_total"));
+        assertEquals(0L, extras.getLong("param_download_total"));
     }
 
     @Test

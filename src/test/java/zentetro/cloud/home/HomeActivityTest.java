@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cloud.zentetro.common.config.CloudConfigParams;
 import cloud.zentetro.common.core.ServerListProvider;
+import cloud.zentetro.common.core.bean.ServerGroup;
 import cloud.zentetro.common.flag.FlagLoader;
 import cloud.zentetro.common.storage.SettingsStore;
 import cloud.zentetro.common.widget.GdprConsentDialog;
@@ -131,19 +132,45 @@ public class HomeActivityTest {
         vpn.stop();
     }
 
+    @Test
+    public void aNewStartWithTheConfigServerDownListsTheSavedRegionsAndConnects() throws Exception {
+        VpnServer vpn = serveOneServer();
+        open();
+        host.config.stop();
+        host.restart();
+
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        views();
+        List<ServerGroup> regions = ServerListProvider.getServerGroups(host.app);
+        assertEquals("DE", regions.get(0).getCountryCode());
+        assertEquals(1, regions.size());
+        connect();
+        vpn.stop();
+    }
+
     /** Opens Home with one loopback server in the list and taps the button until connected. */
     private VpnServer openAndConnect() throws Exception {
+        VpnServer vpn = serveOneServer();
+        open();
+        // The ads come with the cloud info, which is in before the connection.
+        assertTrue(host.waitFor(() -> NativeAdCache.getInstance().hasAvailableAd()));
+        connect();
+        return vpn;
+    }
+
+    /** A loopback VPN server, the only one in the config server's list. */
+    private VpnServer serveOneServer() throws Exception {
         VpnServer vpn = VpnServer.start(0);
         host.config.serveEncrypted(CloudConfigParams.RELOAD_PARAM, "{\"error\":0,\"message\":\"ok\",\"ss\":[{\"n\":\"Germany\","
                 + "\"c\":\"DE\",\"i\":\"de\",\"h\":[{\"a\":\"127.0.0.1\",\"r\":" + vpn.getPort() + ",\"m\":\"aes-256-gcm\","
                 + "\"p\":\"loopback-pass\",\"c\":\"DE\",\"i\":\"de-1\",\"k\":1}]}]}");
-        open();
-        // The ads come with the cloud info, which is in before the connection.
-        assertTrue(host.waitFor(() -> NativeAdCache.getInstance().hasAvailableAd()));
+        return vpn;
+    }
+
+    private void connect() throws Exception {
         button.performClick();
         assertTrue("code " + host.service.getState().getErrorCode(), host.waitFor(
                 () -> home.getString(R.string.core_service_state_connected).equals(info.getText().toString())));
-        return vpn;
     }
 
     @Test

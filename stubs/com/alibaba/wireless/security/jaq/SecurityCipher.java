@@ -1,6 +1,7 @@
 // Stand-in for Alibaba's security SDK (JAQ) string cipher: AES-GCM with a key derived (SHA-256)
 // from the key string the caller gives. encryptString returns base64 of IV + ciphertext;
-// decryptString takes that base64 (line breaks allowed) with the same key and gives the text back.
+// decryptString takes that base64 with the same key and gives the text back; whitespace in it (line
+// breaks, the indent a preference file adds) is passed over, as Android's Base64 decoder does.
 // Anything else (bad base64, other key, altered bytes) fails with a JAQException.
 package com.alibaba.wireless.security.jaq;
 
@@ -41,7 +42,7 @@ public class SecurityCipher {
         }
         byte[] data;
         try {
-            data = Base64.getDecoder().decode(input.replace("\r", "").replace("\n", ""));
+            data = Base64.getDecoder().decode(input.replaceAll("\\s", ""));
         } catch (IllegalArgumentException e) {
             throw new JAQException(ERROR_PARAMS, "input is not base64");
         }
