@@ -75,6 +75,10 @@ public class CoreServiceTest {
         assertEquals(1500, tun.getMtu());
         assertEquals(rig.app.getString(ResourceConfig.getTitleRes()), tun.getSession());
 
+        // The tun process sends its first totals once it holds the tunnel; the notification shows
+        // a new speed at most once a second after that.
+        rig.waitFor(() -> rig.service.getViewModel().getBuffer().getValue() != null);
+        Thread.sleep(1100);
         try (FileOutputStream device = new FileOutputStream(tun.getDevice())) {
             device.write(new byte[1500]);
         }
