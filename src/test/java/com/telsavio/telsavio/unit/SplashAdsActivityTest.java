@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -57,7 +58,8 @@ public class SplashAdsActivityTest {
         // A first activity without a push closes at once; it loads the layout's classes, so the
         // count-down of the next one starts on time.
         Robolectric.buildActivity(SplashAdsActivity.class, new Intent()).setup();
-        final SplashAdsActivity activity = Robolectric.buildActivity(SplashAdsActivity.class, started).setup().get();
+        ActivityController<SplashAdsActivity> controller = Robolectric.buildActivity(SplashAdsActivity.class, started).setup();
+        final SplashAdsActivity activity = controller.get();
         final View skip = activity.findViewById(R.id.spalsh_ads_skip_btn);
         assertEquals("A stand-in push that opens a store page",
                 ((TextView) activity.findViewById(R.id.splash_ads_action_str)).getText());
@@ -79,5 +81,7 @@ public class SplashAdsActivityTest {
         assertEquals(3, TelsavioTestSupport.events("event_ad_splash_unit").size());
         assertEquals(5, TelsavioTestSupport.events("event_ad_splash_unit").get(2).second.getInt("key_ad_action"));
         assertTrue(SettingsStore.getInstance(app).getLong("spl_ydx_n", 0) > 0);
+        // Destroyed as the system does after finish(), so its count-down ends with this test.
+        controller.pause().stop().destroy();
     }
 }
