@@ -44,7 +44,6 @@ public class AppHost {
     public CoreService service;
 
     public AppHost() throws Exception {
-        TelsavioTestSupport.start();
         config = ConfigServer.start();
         CloudInfoRoute.addTo(config, SdkInfo.getSdkToken());
         config.useAsEndpoint();
@@ -81,6 +80,7 @@ public class AppHost {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        TelsavioTestSupport.freshProcess();
         service = Robolectric.buildService(CoreService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 service.onBind(new Intent(ServiceActions.CORE_SERVICE_ACTION)));

@@ -41,9 +41,10 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         // The server list, the cloud info and the checks arrive from the loopback servers.
-        host.waitFor(() -> host.config.getRequests().size() >= 2);
+        host.waitFor(() -> host.config.getRequests().toString().contains("/cloudconfig?"));
         host.idleFor(1000);
 
+        System.out.println("Config server requests: " + host.config.getRequests());
         System.out.println("Screen: " + app.getClass().getName() + " / " + home.getClass().getName());
         draw(home.getWindow().getDecorView(), new File("target/home.png"));
         int n = 0;

@@ -32,6 +32,7 @@ import cloud.zentetro.core.mvvm.viewmodel.CoreServiceStateInfoViewModel;
 import co.vpnmelon.free.unblock.bottle.vpn.R;
 
 import com.telsavio.telsavio.cache.InterstitialAdCache;
+import com.telsavio.telsavio.unit.mvvm.ActivitySessionManager;
 
 import zentetro.cloud.ad.AdShowRegistrar;
 import zentetro.cloud.ad.NativeAdDisplay;
@@ -68,6 +69,8 @@ public class HomeActivity extends SlideMenuBaseActivity {
         // before the layout is set.
         AppInitializer.initSdks(this);
         super.onCreate(savedInstanceState);
+        // Maps this screen's lifecycle onto the ad layer: AdBootstrap runs at ON_CREATE.
+        ActivitySessionManager.getInstance().observeActivity(this);
         setContentView(R.layout.activity_home);
         // View models must exist before initViews observes them. bindViews must run before
         // updateFrontViewVisibility, which uses operateButton and progressWave. The state observer

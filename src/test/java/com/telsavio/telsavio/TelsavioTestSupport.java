@@ -29,6 +29,7 @@ import com.telsavio.telsavio.platform.telsavio.PushNavigator;
 import com.telsavio.telsavio.runtime.AppState;
 import com.telsavio.telsavio.runtime.SdkInfo;
 import com.telsavio.telsavio.ui.browser.WebTabManager;
+import com.telsavio.telsavio.unit.mvvm.ActivitySessionManager;
 import com.telsavio.telsavio.util.AdListCache;
 import com.telsavio.telsavio.util.AdPushManager;
 
@@ -48,14 +49,27 @@ public final class TelsavioTestSupport {
     }
 
     /**
-     * Drops the singletons an earlier test left behind and sets the runtime holders as the app
-     * does, with the ad units and pushes of the config server's data file.
+     * A fresh process for the ad layer, then the runtime holders set as the app does, with the ad
+     * units and pushes of the config server's data file.
      */
     public static Context start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AppState.setAppContext(context);
+        AppState.setLimitCount(0);
+        SdkInfo.setInfo("", "cloudconfig");
+        freshProcess();
+        useInfo(CloudInfoRoute.datedJson());
+        return context;
+    }
+
+    /**
+     * The ad layer as a new process has it: the singletons an earlier test left behind dropped,
+     * AdBootstrap not yet run, and a CloudInfoDataManager that reads the saved copy.
+     */
+    public static void freshProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{InterstitialAdCache.class, NativeAdCache.class, BannerAdCache.class,
                 SplashAdCache.class, RewardedAdCache.class, FlowAdCache.class, AdPushManager.class,
-                StateHolder.class, WebTabManager.class}) {
+                StateHolder.class, WebTabManager.class, ActivitySessionManager.class}) {
             setStatic(type, "instance", null);
         }
         for (String list : new String[]{"rewardAds", "nativeAds", "splashAds"}) {
@@ -64,13 +78,9 @@ public final class TelsavioTestSupport {
         setStatic(PushNavigator.class, "packageReceiver", null);
         setStatic(Analytics.class, "ins", null);
         setStatic(FirebaseAnalytics.class, "instance", null);
+        setStatic(AdBootstrap.class, "initialized", false);
         AdmobNativeAd.clear();
-        AppState.setAppContext(context);
-        AppState.setLimitCount(0);
-        SdkInfo.setInfo("", "cloudconfig");
         freshCloudInfo();
-        useInfo(CloudInfoRoute.datedJson());
-        return context;
     }
 
     /** A new CloudInfoDataManager, as at a start of the app: it reads the saved copy. */

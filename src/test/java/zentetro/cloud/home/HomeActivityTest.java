@@ -29,7 +29,10 @@ import cloud.zentetro.core.mvvm.CoreStateRepository;
 import cloud.zentetro.stubs.server.VpnServer;
 import co.vpnmelon.free.unblock.bottle.vpn.R;
 
+import com.telsavio.telsavio.AdBootstrap;
 import com.telsavio.telsavio.cache.NativeAdCache;
+import com.telsavio.telsavio.cloudinfo.CloudInfoDataManager;
+import com.telsavio.telsavio.runtime.SdkInfo;
 import com.telsavio.telsavio.ui.activity.TelsaVioAdActivity;
 
 import org.junit.After;
@@ -42,12 +45,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import zentetro.cloud.AppHost;
+import zentetro.cloud.BuildConstants;
 import zentetro.cloud.MyApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +88,15 @@ public class HomeActivityTest {
 
     @Test
     public void startShowsHomeAfterFetchingServersAndCloudInfo() throws Exception {
+        // The app starts with what MyApplication set and no cloud info until it fetches one.
+        assertNull(CloudInfoDataManager.getInstance().getInfo());
+        assertEquals(BuildConstants.EMPTY_VALUE_1, SdkInfo.getSdkName());
         open();
         assertTrue(host.waitFor(() -> host.config.getRequests().toString().contains("/cloudconfig?")));
+        assertTrue(host.waitFor(() -> CloudInfoDataManager.getInstance().getInfo() != null));
+        Field bootstrapped = AdBootstrap.class.getDeclaredField("initialized");
+        bootstrapped.setAccessible(true);
+        assertTrue(bootstrapped.getBoolean(null));
 
         assertTrue(host.app instanceof MyApplication);
         assertEquals(home.getString(R.string.home_activity_title), home.getToolbar().getTitle());
