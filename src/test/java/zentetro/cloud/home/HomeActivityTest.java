@@ -128,7 +128,10 @@ public class HomeActivityTest {
         assertTrue(host.waitFor(() -> bitmapOf(home) == FlagLoader.getInstance(host.app).getFlagBitmap("DE")));
         // Once the waves have filled, the interstitial and the native ad show.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_native_ad_animator).getVisibility());
+        View card = home.findViewById(R.id.ll_native_ad_animator);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        // The card sits below the button and never covers it.
+        assertTrue(card.getHeight() > 0 && top(card) >= top(button) + button.getHeight());
         assertTrue(started(TelsaVioAdActivity.class));
         // The connected state comes again to a recreated Home: it is no new connection.
         assertEquals(1, SettingsStore.getInstance(host.app).getInt("key_vpn_connect_success_time", 0));
@@ -219,6 +222,12 @@ public class HomeActivityTest {
         CoreServiceState coreState = new CoreServiceState();
         coreState.setState(state);
         return coreState;
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     private String text(int id) {
