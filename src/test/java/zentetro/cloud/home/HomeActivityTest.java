@@ -123,9 +123,11 @@ public class HomeActivityTest {
 
     @Test
     public void buttonConnectsAndDisconnectsAndTheScreenFollows() throws Exception {
+        // The loader keeps each flag it decodes; taken first here, the same one reaches the toolbar.
+        Bitmap germany = FlagLoader.getInstance(host.app).getFlagBitmap("DE");
         VpnServer vpn = openAndConnect();
         assertEquals(home.getString(R.string.core_service_state_tips_connected), button.getText().toString());
-        assertTrue(host.waitFor(() -> bitmapOf(home) == FlagLoader.getInstance(host.app).getFlagBitmap("DE")));
+        assertTrue(host.waitFor(() -> bitmapOf(home) == germany));
         // Once the waves have filled, the interstitial and the native ad show.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View card = home.findViewById(R.id.ll_native_ad_animator);
