@@ -101,6 +101,11 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     new ConnectionNotifier(this);
   }
 
+  @Override public void onDestroy() {
+    operatorThread.quitSafely();
+    super.onDestroy();
+  }
+
   /**
    * A bind from the VPN system gets the VpnService binder, a bind with the core action gets the
    * operator's binder, and any other bind gets null.

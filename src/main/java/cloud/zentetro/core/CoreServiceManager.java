@@ -146,7 +146,7 @@ public class CoreServiceManager {
     }
 
     private void notifyDisconnected() {
-        for(DisconnectListener l : disconnectListeners) {
+        for(DisconnectListener l : new ArrayList<>(disconnectListeners)) {
             if(l != null) {
                 l.onDisconnected();
             }

@@ -36,7 +36,7 @@ public class CoreStateManager {
             return;
         }
         callbacks.register(callback);
-        broadcastState(true);
+        broadcastState(callback);
     }
 
     public synchronized void unregister(CoreStateCallback callback)   {
@@ -81,28 +81,27 @@ public class CoreStateManager {
             LinkEvents.logLinkStat(state, comment1);
         }
 
-        broadcastState(false);
+        broadcastState(null);
         viewModel.postState(this.state);
     }
 
-    // true to notify last listener
-    private void broadcastState(boolean instant) {
+    // target to notify that listener alone, null to notify all
+    private void broadcastState(final CoreStateCallback target) {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on a worker thread and reads the shared state when it runs, so it may send
                 // a newer value than the one that triggered it.
                 int n = callbacks.beginBroadcast();
-                if(instant) {
+                if(target != null) {
                     try {
-                        // Targets only the item at index n-1. Any exception, including an
-                        // out-of-range index when the list is empty, is caught below.
-                        CoreStateCallback cb =  callbacks.getBroadcastItem(n - 1);
+                        // Targets only the registrant. Any exception is caught below.
+                        CoreStateCallback cb =  target;
                         if (null == cb) {
                             // Only one broadcast may be active on a RemoteCallbackList, so this
                             // one is finished before falling back to a full broadcast.
                             callbacks.finishBroadcast();
-                            broadcastState(false);
+                            broadcastState(null);
                             return;
                         }
                         cb.onStateChanged(state.getState(), state.getComment1(), state.getComment2());

@@ -31,10 +31,12 @@ public class TrafficStatThread extends Thread {
     private volatile LocalServerSocket serverSocket = null;
 
     /**
-     * Clears running, then closes the socket, so a blocked accept() throws and the loop exits.
+     * Clears running, then closes the socket, so a blocked accept() throws and the loop exits. The
+     * executor ends once the records it holds are handled.
      */
     public void shutdown() {
         stopAccepting();
+        executor.shutdown();
     }
 
     public TrafficStatThread(CoreService service, CoreLogger callback) {

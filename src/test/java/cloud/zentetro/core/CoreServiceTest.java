@@ -126,6 +126,18 @@ public class CoreServiceTest {
         rig.waitFor(() -> states.getState().getValue().getState() == 4 && servers.getConnectedServer().getValue() != null);
         assertEquals("C0", servers.getConnectedServer().getValue().getCountry());
 
+        // Each client that registers beside the others gets the current state at once.
+        int[] received = new int[5];
+        for (int i = 0; i < received.length; i++) {
+            final int ix = i;
+            rig.service.addListener(new CoreStateCallback.Stub() {
+                @Override public void onStateChanged(int state, int code, int progress) {
+                    received[ix] = state;
+                }
+            });
+        }
+        rig.waitFor(() -> Arrays.stream(received).allMatch(s -> s == 4));
+
         rig.service.onError(CoreStatusCodes.PORT_IN_USE, null);
         rig.waitFor(() -> states.getState().getValue().getState() == 6);
         assertEquals(CoreStatusCodes.PORT_IN_USE, states.getState().getValue().getErrorCode());

@@ -73,7 +73,7 @@ public class MoreMenuBuilder {
             // The divider and arrow are optional in item layouts, so both are null-checked.
             if (holder.dividerView != null) {
                 holder.dividerView.setBackgroundColor(activity.getResources().getColor(ThemeColors.getTextPrimaryRes()));
-                if (ix == items.length - 1) {
+                if (ix == items.length - 1 || (ix == items.length - 2 && !ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown())) {
                     holder.dividerView.setVisibility(View.GONE);
                 } else {
                     holder.dividerView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class ProxyAppsSettingActivityExt extends ToolbarBaseActivity {
   private ProxyAppsSettingAdapter adapter;
   private BaseRecyclerView recyclerView;
   /**
-   * The adapter holds these same list objects until the observers swap in the LiveData lists.
+   * The adapter holds these same list objects. The observers swap in the LiveData lists for both.
    */
   private List<AppInfo> allowedApps = new ArrayList<>();
   private List<AppInfo> disallowedApps = new ArrayList<>();
@@ -121,6 +121,7 @@ public class ProxyAppsSettingActivityExt extends ToolbarBaseActivity {
         }
         findViewById(R.id.ll_proxy_apps_loading).setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
+        disallowedApps = appInfos;
         adapter.setDisallowedApps(appInfos);
       }
     });

@@ -1,6 +1,7 @@
 package cloud.zentetro.compat.proxyapps;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -56,6 +57,10 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
   private List<AppInfo> disallowedApps;
   private List<AppInfo> allowedApps;
   private ItemClickListener itemClickListener;
+  /**
+   * Uptime at which a delayed move reaches the RecyclerView. Taps before it are ignored, as the
+   * adapter positions do not yet match the lists.
+   */
   private long timestamp;
   private AllowedCountListener allowedCountListener = null;
   private DisallowedCountListener disallowedCountListener = null;
@@ -216,6 +221,9 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
    */
   private void onAllowedItemClicked(final RecyclerView recyclerView,
       final AllowedItemHolder holder) {
+    if (SystemClock.uptimeMillis() < timestamp) {
+      return;
+    }
     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     int movedPosition = holder.getAdapterPosition();
     final View movedView = layoutManager.findViewByPosition(movedPosition);
@@ -302,6 +310,9 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
    */
   private void onDisallowedItemClicked(View view, final DisallowedItemHolder holder,
       RecyclerView recyclerView) {
+    if (SystemClock.uptimeMillis() < timestamp) {
+      return;
+    }
     int movedPosition = holder.getAdapterPosition();
     if (isMoveMode) {
       // where to animate the floating view.
@@ -383,7 +394,8 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
       return;
     }
     // The lists change at once. The RecyclerView is told of the move only after
-    // ANIMATION_DELAY_MS.
+    // ANIMATION_DELAY_MS, and taps wait for it.
+    timestamp = SystemClock.uptimeMillis() + ANIMATION_DELAY_MS;
     ThreadUtils.postDelayed(new Runnable() {
       @Override public void run() {
         notifyItemMoved(position, disallowedApps.size() - 1 + 1);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.util.LinkedHashSet;
 import zentetro.cloud.MyApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,24 +42,9 @@ public class ProxyAppsSettingActivityExtTest {
         }
         ProxyApps.saveProxyAppPackages(new LinkedHashSet<>(Arrays.asList("com.example.gamma")));
         ProxyApps.setProxyAppsEnabled(true);
-
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Navigator.openProxyApps(home);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        ProxyAppsSettingActivityExt activity =
-                Robolectric.buildActivity(ProxyAppsSettingActivityExt.class, intent).setup().get();
+        ProxyAppsSettingActivityExt activity = open(7);
         RecyclerView grid = activity.findViewById(R.id.local_app_recyler);
-        // The apps load on a worker thread; the wait ends as soon as they are shown.
-        for (int i = 0; i < 500 && grid.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(View.VISIBLE, grid.getVisibility());
-        ShadowLooper.idleMainLooper();
         // header, Gamma, footer, header, Alpha, Beta, footer
-        assertEquals(7, grid.getAdapter().getItemCount());
         assertEquals("Gamma", label(grid, 1, R.id.tv_disallow_proxy_app));
         assertEquals("Alpha", label(grid, 4, R.id.tv_allow_proxy_app));
 
@@ -74,6 +61,49 @@ public class ProxyAppsSettingActivityExtTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Arrays.asList("com.example.alpha"), Arrays.asList(ProxyApps.loadProxyAppPackages().toArray()));
         assertEquals("Gamma", label(grid, 4, R.id.tv_allow_proxy_app));
+    }
+
+    @Test
+    public void aTapWhileTheLastVisibleAppIsStillMovingMovesNoOtherApp() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            install("com.example.app" + (10 + i), "App" + (10 + i));
+        }
+        install("com.example.gamma", "Gamma");
+        ProxyApps.saveProxyAppPackages(new LinkedHashSet<>(Arrays.asList("com.example.gamma")));
+        ProxyApps.setProxyAppsEnabled(true);
+        RecyclerView grid = open(45).findViewById(R.id.local_app_recyler);
+        int last = ((GridLayoutManager) grid.getLayoutManager()).findLastVisibleItemPosition();
+        // header, Gamma, footer, header: the last visible app is off the first column.
+        assertNotEquals(0, (last - 4) % 4);
+        String lastName = label(grid, last, R.id.tv_allow_proxy_app);
+
+        // Its move reaches the grid only after a delay; a tap on another app in that time is ignored.
+        grid.findViewHolderForAdapterPosition(last).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("com.example.gamma", "com.example." + lastName.toLowerCase()),
+                Arrays.asList(ProxyApps.loadProxyAppPackages().toArray()));
+    }
+
+    /** Opens the editor from the menu and waits until both sections fill the given number of rows. */
+    private static ProxyAppsSettingActivityExt open(int rows) throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Navigator.openProxyApps(home);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        ProxyAppsSettingActivityExt activity =
+                Robolectric.buildActivity(ProxyAppsSettingActivityExt.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.local_app_recyler);
+        // The apps load on a worker thread; the wait ends as soon as they are shown.
+        for (int i = 0; i < 500 && grid.getAdapter().getItemCount() != rows; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(rows, grid.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     private static String label(RecyclerView grid, int position, int id) {
