@@ -200,6 +200,9 @@ public class WaveView extends View {
     private void buildWaveShader() {
         // Wave height is 88% of the view height
         waveHeight = (int) (getHeight() * 0.88);
+        if (getWidth() <= 0 || waveHeight <= 0) {
+            return;
+        }
 
         // Initialize wave properties
         angularFrequency = 2 * Math.PI / getWidth();
@@ -271,7 +274,9 @@ public class WaveView extends View {
             // 绘制边框和填充
             int borderOffset = (int) (borderPaint != null ? borderPaint.getStrokeWidth() * 1f : 0);
             Path borderPath = createBorderPath(borderOffset);
-            canvas.drawPath(borderPath, borderPaint);
+            if (borderPaint != null) {
+                canvas.drawPath(borderPath, borderPaint);
+            }
 
             Path wavePath = createWavePath(borderOffset);
             canvas.drawPath(wavePath, wavePaint);

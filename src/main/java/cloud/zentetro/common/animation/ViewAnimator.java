@@ -31,6 +31,7 @@ public abstract class ViewAnimator {
         centerPivot(target);
         animate(target);
         animatorSet.start();
+        animatorSet.removeAllListeners();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(final Animator animation) {

@@ -48,6 +48,7 @@ public class ResponseHandler {
                 return;
             }
         } else {
+            response.close();
             notifyResult(callback, false, response.code(), null, null);
             return;
         }

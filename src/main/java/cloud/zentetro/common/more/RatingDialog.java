@@ -40,6 +40,7 @@ public class RatingDialog extends Dialog {
     private Activity activity;
     private ViewGroup starsContainer;
     private View clickPoint;
+    private ValueAnimator clickPointAnimator;
 
     /**
      * Delegates with the RatingDialog style. The cast is repeated here even though the delegated
@@ -100,7 +101,9 @@ public class RatingDialog extends Dialog {
         clickPoint.postDelayed(new Runnable() {
             @Override
             public void run() {
-                animateClickPoint();
+                if (isShowing()) {
+                    animateClickPoint();
+                }
             }
         }, 1000);
     }
@@ -125,7 +128,7 @@ public class RatingDialog extends Dialog {
 
         PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat("scale", 0.0f, 1.0f);
 
-        ValueAnimator clickPointAnimator = ValueAnimator.ofPropertyValuesHolder(pvhX, pvhY, pvhZ);
+        clickPointAnimator = ValueAnimator.ofPropertyValuesHolder(pvhX, pvhY, pvhZ);
         clickPointAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -151,8 +154,7 @@ public class RatingDialog extends Dialog {
         clickPointAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         clickPointAnimator.setDuration(800);
         // A repeat count of -1 equals ValueAnimator.INFINITE. With REVERSE the point runs to the
-        // star and back until something stops it. Picking a star only hides it (onStarSelected),
-        // and does not cancel it.
+        // star and back until the dialog stops. Picking a star only hides it (onStarSelected).
         clickPointAnimator.setRepeatMode(ValueAnimator.REVERSE);
         clickPointAnimator.setRepeatCount(-1);
         clickPointAnimator.setTarget(clickPoint);
@@ -171,7 +173,19 @@ public class RatingDialog extends Dialog {
         animateStarsIn(starsContainer);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (clickPointAnimator != null) {
+            clickPointAnimator.cancel();
+        }
+    }
+
     private void onStarSelected(int index) {
+        // One pick per dialog: the chain it starts routes the user and closes the dialog.
+        for (int i = 0; i < starsContainer.getChildCount(); i++) {
+            starsContainer.getChildAt(i).setOnClickListener(null);
+        }
         animateStarsUpTo(starsContainer, index);
 
         clickPoint.setVisibility(View.INVISIBLE);

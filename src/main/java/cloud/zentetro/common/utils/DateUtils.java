@@ -28,9 +28,8 @@ public class DateUtils {
         return (System.currentTimeMillis() - startTime) < millisPeriod;
     }
 
-    // Compares against the same moment one day earlier
     public static boolean isToday(long milliseconds) {
-        return isSameDay(milliseconds, previousDay(Calendar.getInstance()).getTimeInMillis());
+        return isSameDay(milliseconds, Calendar.getInstance().getTimeInMillis());
     }
 
     public static boolean isSameDayAsNow(long milliseconds) {
@@ -171,7 +170,7 @@ public class DateUtils {
         }
 
         // Locale.US keeps the digits ASCII on any device locale.
-        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
 
         dateString = sdf.format(date);
         return dateString;

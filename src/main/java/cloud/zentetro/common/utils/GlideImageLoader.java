@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.load.DataSource;
@@ -58,14 +59,14 @@ public class GlideImageLoader {
     public static void loadUri(Context context, ImageView target, Uri uri, Drawable placeholder) {
         // A null uri returns before Glide is called, so the view keeps its current image.
         if (uri == null) return;
-        Glide.with(context).load(uri).into(target);
+        Glide.with(context).load(uri).apply(RequestOptions.placeholderOf(placeholder)).into(target);
     }
 
     /**
      * Unlike the Drawable overload, this one passes a null uri on to Glide.
      */
     public static void loadUri(Context context, ImageView target, Uri uri, int placeholder) {
-        Glide.with(context).load(uri).into(target);
+        Glide.with(context).load(uri).apply(RequestOptions.placeholderOf(placeholder)).into(target);
     }
 
     /**
@@ -87,7 +88,7 @@ public class GlideImageLoader {
 
         if (url.equals("")) return;
 
-        Glide.with(context).load(url).into(target);
+        Glide.with(context).load(url).apply(RequestOptions.placeholderOf(placeholder)).into(target);
     }
 
     /**
@@ -98,7 +99,7 @@ public class GlideImageLoader {
     }
 
     public static void loadUrl(Context context, ImageView target, String url, int placeholderResId) {
-        Glide.with(context).load(url).into(target);
+        Glide.with(context).load(url).apply(RequestOptions.placeholderOf(placeholderResId)).into(target);
     }
 
     /**
