@@ -3,6 +3,7 @@ package zentetro.cloud.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cloud.zentetro.base.util.AppContext;
 import cloud.zentetro.common.config.CloudConfigParams;
 import cloud.zentetro.common.core.ServerListProvider;
 import cloud.zentetro.common.core.bean.ServerGroup;
@@ -34,6 +37,7 @@ import com.telsavio.telsavio.cache.NativeAdCache;
 import com.telsavio.telsavio.cloudinfo.CloudInfoDataManager;
 import com.telsavio.telsavio.runtime.SdkInfo;
 import com.telsavio.telsavio.ui.activity.TelsaVioAdActivity;
+import com.telsavio.telsavio.unit.mvvm.ActivitySessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +167,32 @@ public class HomeActivityTest {
         assertEquals(1, regions.size());
         connect();
         vpn.stop();
+    }
+
+    @Test
+    public void eachHomeReachesTheAdLayerOnceAndIsLetGoAtItsDestroy() throws Exception {
+        open();
+        final List<String> events = new ArrayList<>();
+        ActivitySessionManager.getInstance().addObserver2(new ActivitySessionManager.HomeActivityLifecycleObserver() {
+            public void onCreate(AppCompatActivity activity) { events.add("create"); }
+            public void onResume(AppCompatActivity activity) { events.add("resume"); }
+            public void onStart(AppCompatActivity activity) { events.add("start"); }
+            public void onPause(AppCompatActivity activity) { events.add("pause"); }
+            public void onStop(AppCompatActivity activity) { events.add("stop"); }
+            public void onDestroy(AppCompatActivity activity) {
+                events.add("destroy");
+                // It leaves with the screen it followed.
+                ActivitySessionManager.getInstance().removeObserver(this);
+            }
+        });
+        // A second Home comes to the front between the first one's pause and stop.
+        controller.pause();
+        ActivityController<HomeActivity> second = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.stop().destroy();
+        assertEquals("[pause, create, start, resume, stop, destroy]", events.toString());
+        assertSame(second.get(), AppContext.getCurrentActivity());
+        second.pause().stop().destroy();
+        assertNull(ActivitySessionManager.getInstance().getActivityLiveData().getValue());
     }
 
     /** Opens Home with one loopback server in the list and taps the button until connected. */

@@ -28,4 +28,8 @@ public class AppContext {
     public static void setCurrentActivity(Activity activity) {
         currentActivity = activity == null ? null : new WeakReference<>(activity);
     }
+
+    public static Activity getCurrentActivity() {
+        return currentActivity == null ? null : currentActivity.get();
+    }
 }

@@ -34,6 +34,8 @@ public class ActivitySessionManager {
     // 全局监听
     private List<HomeActivityLifecycleObserver> observers;
 
+    // The forever-observer is registered once; later activities reach it through setValue.
+    private boolean observing;
 
 
     /**
@@ -77,7 +79,8 @@ public class ActivitySessionManager {
         }
 
 
-        if (activity == null) return this;
+        if (activity == null || observing) return this;
+        observing = true;
         // 2将LiveData绑定到此Activity中
         activityLiveData.observeForever(new Observer() {
             @Override
@@ -121,16 +124,25 @@ public class ActivitySessionManager {
 
                     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
                     public void onStop() {
-                        AppContext.setCurrentActivity((Activity) null);
+                        // The next activity may have resumed already; only this one's record is cleared.
+                        if (AppContext.getCurrentActivity() == activity) {
+                            AppContext.setCurrentActivity((Activity) null);
+                        }
                         Log.d("HomeActivity1", "onStop");
                         dispatchLifecycleEvent(activity, Lifecycle.Event.ON_STOP);
                     }
 
                     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     public void onDestroy() {
-                        AppContext.setCurrentActivity((Activity) null);
+                        if (AppContext.getCurrentActivity() == activity) {
+                            AppContext.setCurrentActivity((Activity) null);
+                        }
                         Log.d("HomeActivity1", "onDestroy");
                         dispatchLifecycleEvent(activity, Lifecycle.Event.ON_DESTROY);
+                        // The LiveData lets go of a destroyed activity that no later one has replaced.
+                        if (activityLiveData.getValue() == activity) {
+                            activityLiveData.setValue(null);
+                        }
                     }
                 });
             }
@@ -145,7 +157,8 @@ public class ActivitySessionManager {
         if (observers == null || observers.size() == 0) return;
         // 线程安全
         synchronized (observers) {
-            for (HomeActivityLifecycleObserver observer : observers) {
+            // A copy, so an observer may remove itself from within its callback.
+            for (HomeActivityLifecycleObserver observer : new ArrayList<>(observers)) {
                 switch (event) {
                     case ON_CREATE:
                         observer.onCreate(activity);
