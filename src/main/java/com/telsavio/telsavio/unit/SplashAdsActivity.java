@@ -303,7 +303,7 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
                 //remember that this ad is clicked
                 AdPushManager.getInstance().incrementClickCount(AdPushManager.getInstance().buildKey(bean.getPlatformId(), bean.getTelsaVioPushBean().getAdId()));
 
-                AdTelsavioEvents.logTelsavioFailed(pushBean.getPlatformType(), pushBean.getTelsaVioPushBean().getAdId(), pushBean.getTelsaVioPushBean().getAdId());
+                AdTelsavioEvents.logTelsavioClicked(pushBean.getPlatformType(), pushBean.getTelsaVioPushBean().getAdId(), pushBean.getTelsaVioPushBean().getAdId());
 
                 //dispatch the push
                 PushNavigator.dispatchPush(SplashAdsActivity.this, bean.getTelsaVioPushBean(), "_splash");

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,16 +22,21 @@ import com.telsavio.telsavio.R;
 import com.telsavio.telsavio.TelsavioTestSupport;
 import com.telsavio.telsavio.cache.BannerAdCache;
 import com.telsavio.telsavio.cloudinfo.bean.CloudInfoBean;
+import com.telsavio.telsavio.unit.screenlock.ScreenLockManager;
+import com.telsavio.telsavio.unit.screenlock.ScreenLockVM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The hot splash: a splash push shown on return after two minutes away, with its count-down and skip. */
@@ -38,7 +45,7 @@ import java.util.concurrent.Callable;
 public class SplashAdsActivityTest {
 
     @Test
-    public void showsOnReturnAfterTwoMinutesCountsDownAndSkips() throws Exception {
+    public void showsOnReturnAfterTwoMinutesCountsDownSkipsAndOpensOnATap() throws Exception {
         Application app = (Application) TelsavioTestSupport.start();
         CloudInfoBean info = TelsavioTestSupport.useInfoWith("splash_ad_cloud", "[{\"type\":\"spl_ydx_n\",\"priority\":500001,"
                 + "\"weight\":1,\"unitId\":\"50002\",\"sortIndex\":100001,\"skiptime\":30,\"countdowntime\":3}]");
@@ -83,5 +90,21 @@ public class SplashAdsActivityTest {
         assertTrue(SettingsStore.getInstance(app).getLong("spl_ydx_n", 0) > 0);
         // Destroyed as the system does after finish(), so its count-down ends with this test.
         controller.pause().stop().destroy();
+
+        // Shown again, a tap on its action opens the push and counts as a click (6).
+        controller = Robolectric.buildActivity(SplashAdsActivity.class, started).setup();
+        controller.get().findViewById(R.id.splash_ads_action_description).performClick();
+        assertTrue(controller.get().isFinishing());
+        List<Pair<String, Bundle>> events = TelsavioTestSupport.events("event_ad_telsavio_unit");
+        assertEquals(6, events.get(events.size() - 1).second.getInt("key_ad_action"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLockStateSetLaterReachesThoseAlreadyObservingIt() {
+        final List<Boolean> states = new ArrayList<>();
+        new ScreenLockVM(RuntimeEnvironment.getApplication()).getLockState().observeForever(states::add);
+        ScreenLockManager.getInstance().setLockState(true);
+        assertEquals(Boolean.TRUE, states.get(states.size() - 1));
     }
 }

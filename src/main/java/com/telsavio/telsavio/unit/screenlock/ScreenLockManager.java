@@ -8,7 +8,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 public class ScreenLockManager {
 
-    private MutableLiveData<Boolean> lockState;
+    private MutableLiveData<Boolean> lockState = new MutableLiveData<>();
 
     public static ScreenLockManager getInstance(){
         return InstanceHolder.INSTANCE;
@@ -22,9 +22,7 @@ public class ScreenLockManager {
         return lockState;
     }
     public void setLockState(boolean state) {
-        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        liveData.setValue(state);
-        lockState = liveData;
+        lockState.setValue(state);
     }
 
 
