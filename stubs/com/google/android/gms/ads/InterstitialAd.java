@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: loadAd answers on the main thread with a stand-in ad,
-// show() opens and closes it through the AdListener. Nothing is fetched.
+// Stand-in for Google Mobile Ads' InterstitialAd: loadAd answers on the main thread with a stand-in ad (no fill for
+// the unit id "no-fill"), show() opens and closes it through the AdListener. Nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
+
+    private static final String NO_FILL_UNIT_ID = "no-fill";
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
@@ -28,6 +31,12 @@ public class InterstitialAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (NO_FILL_UNIT_ID.equals(adUnitId)) {
+                    if (adListener != null) {
+                        adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                    }
+                    return;
+                }
                 loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();

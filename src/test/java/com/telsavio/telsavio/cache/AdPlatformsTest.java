@@ -1,6 +1,8 @@
 package com.telsavio.telsavio.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import cloud.zentetro.common.app.CommonApplication;
 
@@ -38,6 +40,21 @@ public class AdPlatformsTest {
             TelsavioTestSupport.idle();
 
             assertEquals("[shown cot_" + code + ", closed cot_" + code + "]", listener.calls.toString());
+        }
+    }
+
+    @Test
+    public void admobAndAdxInterstitialLoadsEndOnNoFill() throws Exception {
+        for (int code : new int[]{100001, 100009}) {
+            TelsavioTestSupport.start();
+            TelsavioTestSupport.useInfo("{\"error\":0,\"connect_ad_cloud\":[{\"type\":\"cot_" + code + "\",\"priority\":"
+                    + code + ",\"weight\":1,\"unitId\":\"no-fill\"}]}");
+            InterstitialAdCache.getInstance().load();
+            assertTrue(InterstitialAdCache.getInstance().isLoading());
+
+            TelsavioTestSupport.idle();
+
+            assertFalse(InterstitialAdCache.getInstance().isLoading());
         }
     }
 

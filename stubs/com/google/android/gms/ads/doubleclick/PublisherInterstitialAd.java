@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' DoubleClick PublisherInterstitialAd (AdX): behaves as the InterstitialAd stand-in,
-// loadAd answers on the main thread with a stand-in ad, show() opens and closes it through the AdListener. Nothing is fetched.
+// loadAd answers on the main thread with a stand-in ad (no fill for the unit id "no-fill"), show() opens and closes it through the AdListener. Nothing is fetched.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;

@@ -63,8 +63,9 @@ public abstract class FacebookPlatform extends AdPlatform {
                 @Override public void onInterstitialDismissed(Ad ad) {
                 }
 
-                // Errors are not forwarded, so the caller's listener gets no call on failure.
+                // The caller's listener hears the failure, so its load ends.
                 @Override public void onError(Ad ad, AdError adError) {
+                    callback.onAdLoadFailed();
                 }
 
                 // The captured interstitialAd is wrapped, not the ad parameter; both refer to this

@@ -70,7 +70,7 @@ public abstract class InterstitialPlatform extends AdPlatform {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-
+                    listener.onAdLoadFailed();
                 }
             });
 

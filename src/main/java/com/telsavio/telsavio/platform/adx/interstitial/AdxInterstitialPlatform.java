@@ -64,10 +64,10 @@ public abstract class AdxInterstitialPlatform extends AdPlatform {
                     showAd(mPublisherInterstitialAd, callback);
                 }
 
-                // Failure goes only to the base AdListener, so the caller's listener gets no call
-                // here.
+                // The caller's listener hears the failure, so its load ends.
                 @Override public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
+                    callback.onAdLoadFailed();
                 }
             });
 
