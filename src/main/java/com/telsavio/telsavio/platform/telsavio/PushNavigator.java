@@ -88,7 +88,7 @@ public class PushNavigator {
         Uri uri = Uri.parse(bean.getClickUrl());
         // A market scheme or store host goes to the store with the referrer appended as-is.
         // Anything else opens the landing browser.
-        if (uri.getScheme().equals(MARKET_SCHEME) || uri.getHost().startsWith(PLAY_STORE_HOST)) {
+        if (MARKET_SCHEME.equals(uri.getScheme()) || (uri.getHost() != null && uri.getHost().startsWith(PLAY_STORE_HOST))) {
             MarketUtil.openMarket(context, bean.getClickUrl() + referrer);
         } else {
             openInBrowser(context, bean);

@@ -36,6 +36,8 @@ public class PushNavigatorTest {
 
         PushNavigator.dispatchPush(app, push(1, "https://example.com/landing", null), "_splash");
         assertEquals("https://example.com/landing", tabOf(next(app), JumpGPBrowserActivity.class).getTitle());
+        PushNavigator.dispatchPush(app, push(1, "example.com/landing", null), "_splash");
+        assertEquals("example.com/landing", tabOf(next(app), JumpGPBrowserActivity.class).getTitle());
 
         PushNavigator.dispatchPush(app, push(2, "https://example.com/page", null), "_splash");
         assertEquals("https://example.com/page", tabOf(next(app), BrowserActivity.class).getTitle());
