@@ -43,6 +43,8 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     private TelsaVioSplashPushBean pushBean;
     private long startTime;
     private IAdShowListener adShowListener;
+    private Runnable shineStarter;
+    private ValueAnimator shineAnimator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,6 +70,11 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The shine holds this screen's views, so it stops with the screen.
+        UiHandler.getHandler().removeCallbacks(shineStarter);
+        if (shineAnimator != null) {
+            shineAnimator.cancel();
+        }
         // adShowListener is only assigned in readIntent after pushBean passed its checks. When it
         // is non-null, pushBean is too.
         if (adShowListener != null) {
@@ -95,7 +102,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                 // readIntent.
                 AdPushManager.getInstance().incrementClickCount(AdPushManager.getInstance().buildKey(pushBean.getPlatformId(), pushBean.getTelsaVioPushBean().getAdId()));
                 PushNavigator.openAd(this, pushBean.getTelsaVioPushBean(), "_interstitial_img");
-                AdTelsavioEvents.logTelsavioFailed(pushBean.getPlatformType(), pushBean.getTelsaVioPushBean().getAdId(),
+                AdTelsavioEvents.logTelsavioClicked(pushBean.getPlatformType(), pushBean.getTelsaVioPushBean().getAdId(),
                         pushBean.getTelsaVioPushBean().getAdId());
             } catch (Exception e) {
                 // do nothing;
@@ -108,7 +115,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                 }
                 AdPushManager.getInstance().incrementClickCount(AdPushManager.getInstance().buildKey(pushBean.getPlatformId(), pushBean.getTelsaVioPushBean().getAdId()));
                 PushNavigator.openAd(this, pushBean.getTelsaVioPushBean(), "_interstitial_btn");
-                AdTelsavioEvents.logTelsavioFailed(pushBean.getPlatformType(), pushBean.getTelsaVioPushBean().getAdId(),
+                AdTelsavioEvents.logTelsavioClicked(pushBean.getPlatformType(), pushBean.getTelsaVioPushBean().getAdId(),
                         pushBean.getTelsaVioPushBean().getAdId());
             } catch (Exception e) {
                 // do nothing;
@@ -131,6 +138,8 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         if (pushBean != null && pushBean.getTelsaVioPushBean() != null)
             AdPushManager.getInstance().recordShown(AdPushManager.getInstance().buildKey(pushBean.getPlatformId(), pushBean.getTelsaVioPushBean().getAdId()));
         else {
+            // Dropped, so the later pushBean checks also skip a bean without its push.
+            pushBean = null;
             finish();
             return;
         }
@@ -217,7 +226,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     private void startShineAnimation(final View lightView, final View buttonView) {
         // Widths are read one second later, after layout has normally measured both views. Read
         // before layout, they would be 0.
-        UiHandler.getHandler().postDelayed(new Runnable() {
+        UiHandler.getHandler().postDelayed(shineStarter = new Runnable() {
             @Override
             public void run() {
                 int w = lightView.getMeasuredWidth();
@@ -250,10 +259,11 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                 va.setInterpolator(new AccelerateDecelerateInterpolator());
                 va.setDuration(2000);
                 va.setRepeatMode(ValueAnimator.RESTART);
-                // Restarts from the left every 2000 ms, indefinitely.
+                // Restarts from the left every 2000 ms until onDestroy cancels it.
                 va.setRepeatCount(ValueAnimator.INFINITE);
                 va.setTarget(lightView);
                 va.start();
+                shineAnimator = va;
             }
         }, 1000);
     }

@@ -84,7 +84,7 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
         try {
             bindNativeViews(adView, bean, viewListener);
         } catch (Exception e) {
-            AdTelsavioEvents.logTelsavioClicked(placement, adUnitId, bean.getAdId());
+            AdTelsavioEvents.logTelsavioFailed(placement, adUnitId, bean.getAdId());
             e.printStackTrace();
         }
         if (viewListener != null) {
@@ -147,7 +147,7 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
                     // 1: the ad view itself was clicked
                     viewListener.onAdClicked(placement, adUnitId, 1);
                 }
-                AdTelsavioEvents.logTelsavioFailed(placement, adUnitId, bean.getAdId());
+                AdTelsavioEvents.logTelsavioClicked(placement, adUnitId, bean.getAdId());
 
                 String key =AdPushManager.getInstance().buildKey(TelsaVioAd.this.getWeight(), bean.getAdId());
                 AdPushManager.getInstance().incrementClickCount(key);
@@ -162,7 +162,7 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
                     // 2: the action button was clicked
                     viewListener.onAdClicked(placement, adUnitId, 2);
                 }
-                AdTelsavioEvents.logTelsavioFailed(placement, adUnitId, bean.getAdId());
+                AdTelsavioEvents.logTelsavioClicked(placement, adUnitId, bean.getAdId());
 
                 String key =AdPushManager.getInstance().buildKey(TelsaVioAd.this.getWeight(), bean.getAdId());
                 AdPushManager.getInstance().incrementClickCount(key);
