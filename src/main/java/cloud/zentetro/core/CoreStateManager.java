@@ -96,15 +96,7 @@ public class CoreStateManager {
                 if(target != null) {
                     try {
                         // Targets only the registrant. Any exception is caught below.
-                        CoreStateCallback cb =  target;
-                        if (null == cb) {
-                            // Only one broadcast may be active on a RemoteCallbackList, so this
-                            // one is finished before falling back to a full broadcast.
-                            callbacks.finishBroadcast();
-                            broadcastState(null);
-                            return;
-                        }
-                        cb.onStateChanged(state.getState(), state.getComment1(), state.getComment2());
+                        target.onStateChanged(state.getState(), state.getComment1(), state.getComment2());
                     } catch (Exception e) {
                         Logger.error(TAG, "call remote callback list occurs remote exception");
                         e.printStackTrace();

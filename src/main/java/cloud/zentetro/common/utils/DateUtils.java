@@ -29,7 +29,7 @@ public class DateUtils {
     }
 
     public static boolean isToday(long milliseconds) {
-        return isSameDay(milliseconds, Calendar.getInstance().getTimeInMillis());
+        return isSameDayAsNow(milliseconds);
     }
 
     public static boolean isSameDayAsNow(long milliseconds) {
