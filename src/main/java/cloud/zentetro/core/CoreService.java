@@ -67,15 +67,15 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
   private VPNServer connectedServer = null;
 
   private CoreServiceViewModel viewModel = null;
-  private PortAllocator parameterWrapper = null;
-  private CoreStateManager parameterHolder = null;
+  private PortAllocator portAllocator = null;
+  private CoreStateManager stateManager = null;
   private CoreOperator operator = null;
 
   private GuardedProcess socksProcess = null,
       ddnsProcess = null,
       tunProcess = null;
   private TrafficStatThread statsController = null;
-  private ConnectionController connectCtrController = null;
+  private ConnectionController connectionController = null;
   private TrafficLimitWatchdog watchdog = null;
   private ParcelFileDescriptor tunnelFdInst = null;
 
@@ -93,8 +93,8 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     operatorHandler = new Handler(operatorThread.getLooper());
 
     viewModel = new CoreServiceViewModel(getApplication());
-    parameterWrapper = new PortAllocator();
-    parameterHolder = new CoreStateManager(this);
+    portAllocator = new PortAllocator();
+    stateManager = new CoreStateManager(this);
     operator = new CoreOperator(this);
 
     // active connection notifier
@@ -149,9 +149,9 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
 
   @Override public void onError(int code, String msg) {
     Logger.debug(TAG, "on error");
-    // A port clash shifts the offset in parameterWrapper before the session is stopped.
+    // A port clash shifts the offset in portAllocator before the session is stopped.
     if (code == CoreStatusCodes.PORT_IN_USE) {
-      parameterWrapper.incrementOffset();
+      portAllocator.incrementOffset();
     }
     notifyStopped(code, false);
   }
@@ -207,8 +207,8 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
           statsController = new TrafficStatThread(CoreService.this, CoreService.this);
           statsController.start();
 
-          connectCtrController = new ConnectionController(CoreService.this, null);
-          connectCtrController.start();
+          connectionController = new ConnectionController(CoreService.this, null);
+          connectionController.start();
 
           try {
             // start process
@@ -326,15 +326,15 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
   }
 
   public CoreServiceState getState() {
-    return parameterHolder.getState();
+    return stateManager.getState();
   }
 
   public void setStatus(int status, int code, int progress) {
-    parameterHolder.setState(status, code, progress);
+    stateManager.setState(status, code, progress);
   }
 
   public void addListener(CoreStateCallback callback) {
-    parameterHolder.register(callback);
+    stateManager.register(callback);
   }
 
   public ICoreServerLiveDataCallback getConfig() {
@@ -343,11 +343,11 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
   }
 
   public void removeListener(CoreStateCallback callback) {
-    parameterHolder.unregister(callback);
+    stateManager.unregister(callback);
   }
 
   public long getConnectedMillis() {
-    return parameterHolder.getUptime();
+    return stateManager.getUptime();
   }
 
   /**
@@ -360,9 +360,9 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
       statsController = null;
     }
 
-    if (connectCtrController != null) {
-      connectCtrController.shutdown();
-      connectCtrController = null;
+    if (connectionController != null) {
+      connectionController.shutdown();
+      connectionController = null;
     }
 
     if (watchdog != null) {
@@ -466,21 +466,21 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     // An empty address, password or cipher, or port 0, means the profile is unusable.
     if (TextUtils.isEmpty(server) || port == 0 || TextUtils.isEmpty(password) || TextUtils.isEmpty(method)) throw new CoreServiceProfileNotResolvedException();
 
-    String A = SecurityInfo.getKeyA(this);
-    String B = SecurityInfo.getKeyB(this);
+    String keyA = SecurityInfo.getKeyA(this);
+    String keyB = SecurityInfo.getKeyB(this);
     String customId = String.valueOf(SecurityInfo.getCustomId());
     String clientId = SecurityInfo.getClientId(this);
 
     // Both keys must be present before any process is launched.
-    if (TextUtils.isEmpty(A) || TextUtils.isEmpty(B)) {
+    if (TextUtils.isEmpty(keyA) || TextUtils.isEmpty(keyB)) {
       throw new CoreServiceSecurityException();
     }
 
     String ccdSocksLibPath = String.format("%s/%s", getApplicationInfo().nativeLibraryDir, "libccdsocks-local.so");
 
-    // The local listen port comes from parameterWrapper. startTun points the tun process at the
+    // The local listen port comes from portAllocator. startTun points the tun process at the
     // same port.
-    String[] cmd = new String[]{ccdSocksLibPath, "-V", "-u", "-b", "127.0.0.1", "-s", server, "-p", String.valueOf(port), "-l", String.valueOf(parameterWrapper.getPort()), "-k", password, "-m", method, "-t", String.valueOf(600), "-x", A, "-y", B, "-C", customId, "-I", clientId, "-M", SecurityInfo.getDeviceMark(getApplicationContext())};
+    String[] cmd = new String[]{ccdSocksLibPath, "-V", "-u", "-b", "127.0.0.1", "-s", server, "-p", String.valueOf(port), "-l", String.valueOf(portAllocator.getPort()), "-k", password, "-m", method, "-t", String.valueOf(600), "-x", keyA, "-y", keyB, "-C", customId, "-I", clientId, "-M", SecurityInfo.getDeviceMark(getApplicationContext())};
     boolean fastOpen = CoreSettings.isFastOpenEnabled();
     if (fastOpen) {
       cmd = ArrayUtils.add(cmd, "--fast-open");
@@ -491,7 +491,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
   private void startDdns() throws IOException {
     String ccdDnsLibPath = String.format("%s/%s", getApplicationInfo().nativeLibraryDir, "libccddns.so");
     String dnsConfigFileName = "ccddns.conf";
-    String dnsConfigFileAbsName = DnsConfigBuilder.writeConfig(getFilesDir(), dnsConfigFileName, parameterWrapper.getPort(), "8.8.8.8,208.67.222.222");
+    String dnsConfigFileAbsName = DnsConfigBuilder.writeConfig(getFilesDir(), dnsConfigFileName, portAllocator.getPort(), "8.8.8.8,208.67.222.222");
     String[] cmd = new String[]{ccdDnsLibPath, "-c", dnsConfigFileAbsName, "-V"};
     ddnsProcess = new GuardedProcess(this, cmd).start(this);
   }
@@ -501,7 +501,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     String virtualTunIp = String.format(Locale.ENGLISH, "26.26.26.%s", "2");
     String virtualGW6 = String.format(Locale.ENGLISH, "fdfe:dcba:9876::%s", "1");
     String virtualTunIp6 = String.format(Locale.ENGLISH, "fdfe:dcba:9876::%s", "2");
-    int socksPort = parameterWrapper.getPort();
+    int socksPort = portAllocator.getPort();
     // The same MTU goes to the builder and to the tun process, so the two must stay equal.
     int mtu = 1500;
     VpnService.Builder builder = new VpnService.Builder();
