@@ -337,7 +337,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     stateManager.register(callback);
   }
 
-  public ICoreServerLiveDataCallback getConfig() {
+  public ICoreServerLiveDataCallback getLiveDataCallback() {
     if (operator == null) return null;
     return operator.getLiveDataCallback();
   }

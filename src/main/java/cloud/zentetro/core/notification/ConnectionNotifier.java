@@ -103,7 +103,7 @@ public class ConnectionNotifier {
                 // Absolute reads that leave the buffer position unmoved: total upload is the long
                 // at byte 0 and total download is the long at byte 8.
                 totalUpload = byteBuffer.getLong(0);
-                totalDownload = byteBuffer.getLong(1 * 8);
+                totalDownload = byteBuffer.getLong(8);
                 long now = System.currentTimeMillis();
                 // After a reset lastTimestamp is 0, so the first sample always passes the check
                 // and, divided by the whole epoch time, yields a rate near zero.
@@ -122,9 +122,9 @@ public class ConnectionNotifier {
                 lastUpload = totalUpload;
                 lastDownload = totalDownload;
                 lastTimestamp = now;
-                if (coreService.getConfig() != null) {
+                if (coreService.getLiveDataCallback() != null) {
                     try {
-                        coreService.getConfig().onTrafficChanged(totalDownload, totalUpload);
+                        coreService.getLiveDataCallback().onTrafficChanged(totalDownload, totalUpload);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
