@@ -127,7 +127,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
       if (TextUtils.equals(EXTRA_VALUE_METHOD_START, method)) {
         // A start while busy first queues a stop, then the start. Both run in order on the
         // operator thread, so the start runs after the teardown.
-        if (ConnectionStates.isBusy(getState().getStatus())) {
+        if (ConnectionStates.isBusy(getState().getState())) {
           stopVpn(false);
           startVpn(intent.getParcelableArrayListExtra(EXTRA_KEY_SERVER_LIST));
         } else {
@@ -162,7 +162,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
    */
   @Override public void log(int code, String msg) {
     Logger.error(TAG, "core event " + code + (msg == null ? "" : ": " + msg));
-    if (code == CoreStatusCodes.processExitTooFast && !ConnectionStates.isDisconnecting(getState().getStatus())) {
+    if (code == CoreStatusCodes.processExitTooFast && !ConnectionStates.isDisconnecting(getState().getState())) {
       onError(code, msg);
     }
   }
@@ -180,7 +180,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
           i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           startActivity(i);
           stopVpn(false);
-        } else if (!ConnectionStates.isIdleOrError(getState().getStatus())) {
+        } else if (!ConnectionStates.isIdleOrError(getState().getState())) {
           return;
         } else {
           setStatus(2, CoreStatusCodes.NONE, 0);
@@ -201,7 +201,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
 
           // Each phase checks the status before advancing, so the sequence ends if the status has
           // left the expected phase.
-          if (!ConnectionStates.isConnecting(getState().getStatus())) return;
+          if (!ConnectionStates.isConnecting(getState().getState())) return;
           setStatus(3, CoreStatusCodes.NONE, 0);
 
           statsController = new TrafficStatThread(CoreService.this, CoreService.this);
@@ -245,7 +245,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
             return;
           }
 
-          if(!ConnectionStates.isConnected(getState().getStatus())) return;
+          if(!ConnectionStates.isConnected(getState().getState())) return;
           setStatus(4, CoreStatusCodes.NONE, 0);
 
           // start limitWatchDog

@@ -62,7 +62,7 @@ public class CoreStateManager {
         return SystemClock.elapsedRealtime() - stateTimestamp;
     }
 
-    public synchronized void setState(int state, int comment1, int comment2) {
+    public synchronized void setState(int state, int errorCode, int progress) {
         int prevState = this.state.getState();
         // state 2 is applied and broadcast again even when unchanged
         if(prevState == state && prevState != 2) {
@@ -73,12 +73,12 @@ public class CoreStateManager {
             stateTimestamp = SystemClock.elapsedRealtime();
         }
         this.state.setState(state);
-        this.state.setComment1(comment1);
-        this.state.setComment2(comment2);
+        this.state.setErrorCode(errorCode);
+        this.state.setProgress(progress);
 
         // Analytics are logged only for real transitions, not for a repeated state 2.
         if(prevState != state) {
-            LinkEvents.logLinkStat(state, comment1);
+            LinkEvents.logLinkStat(state, errorCode);
         }
 
         broadcastState(null);
@@ -96,7 +96,7 @@ public class CoreStateManager {
                 if(target != null) {
                     try {
                         // Targets only the registrant. Any exception is caught below.
-                        target.onStateChanged(state.getState(), state.getComment1(), state.getComment2());
+                        target.onStateChanged(state.getState(), state.getErrorCode(), state.getProgress());
                     } catch (Exception e) {
                         Logger.error(TAG, "call remote callback list occurs remote exception");
                         e.printStackTrace();
@@ -107,7 +107,7 @@ public class CoreStateManager {
                         try {
                             CoreStateCallback cb =  callbacks.getBroadcastItem(i);
                             if (null != cb) {
-                                cb.onStateChanged(state.getState(), state.getComment1(), state.getComment2());
+                                cb.onStateChanged(state.getState(), state.getErrorCode(), state.getProgress());
                             }
                         } catch (RemoteException e) {
                             Logger.error(TAG, "call remote callback list occurs remote exception");

@@ -32,7 +32,7 @@ public class TrafficLimitWatchdog extends Thread {
         e.printStackTrace();
       }
 
-      if (ConnectionStates.isBusy(service.getState().getStatus())
+      if (ConnectionStates.isBusy(service.getState().getState())
           && service.getConnectedMillis() >= TimeUnit.HOURS.toMillis(12)
           && running) {
         shutdown();

@@ -66,8 +66,8 @@ public class CoreStateRepository {
         public void onStateChanged(int state, int code, int progress) throws RemoteException {
             CoreServiceState coreState = new CoreServiceState();
             coreState.setState(state);
-            coreState.setComment1(code);
-            coreState.setComment2(progress);
+            coreState.setErrorCode(code);
+            coreState.setProgress(progress);
             stateLiveData.postValue(coreState);
         }
     };
