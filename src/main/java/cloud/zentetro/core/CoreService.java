@@ -18,6 +18,7 @@ import cloud.zentetro.core.base.GuardedProcess;
 import cloud.zentetro.core.base.LifecycleVPNService;
 import cloud.zentetro.core.bean.CoreServiceState;
 import cloud.zentetro.core.constants.ConnectionStates;
+import cloud.zentetro.core.constants.CoreConstants;
 import cloud.zentetro.core.constants.CoreStatusCodes;
 import cloud.zentetro.core.constants.exception.CoreServiceProfileNotResolvedException;
 import cloud.zentetro.core.constants.exception.CoreServiceSecurityException;
@@ -183,7 +184,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
         } else if (!ConnectionStates.isIdleOrError(getState().getState())) {
           return;
         } else {
-          setStatus(2, CoreStatusCodes.NONE, 0);
+          setStatus(ConnectionStates.stateConnecting, CoreStatusCodes.NONE, 0);
 
           // Processes left from an earlier run are torn down before probing.
           stopProcesses();
@@ -202,7 +203,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
           // Each phase checks the status before advancing, so the sequence ends if the status has
           // left the expected phase.
           if (!ConnectionStates.isConnecting(getState().getState())) return;
-          setStatus(3, CoreStatusCodes.NONE, 0);
+          setStatus(ConnectionStates.stateConnected, CoreStatusCodes.NONE, 0);
 
           statsController = new TrafficStatThread(CoreService.this, CoreService.this);
           statsController.start();
@@ -246,7 +247,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
           }
 
           if(!ConnectionStates.isConnected(getState().getState())) return;
-          setStatus(4, CoreStatusCodes.NONE, 0);
+          setStatus(ConnectionStates.stateBusy, CoreStatusCodes.NONE, 0);
 
           // start limitWatchDog
           watchdog = new TrafficLimitWatchdog(CoreService.this, CoreService.this);
@@ -276,7 +277,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     }
 
     public ProbeResult probe() throws Exception {
-      return ServerProber.probe(server, 4000, 4000);
+      return ServerProber.probe(server, CoreConstants.connectTimeoutMs, CoreConstants.socketTimeoutMs);
     }
   }
 
@@ -301,11 +302,11 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
         long downloadTotal = buffer == null ? 0 : buffer.getLong(8);
 
         // Status 5 is set before teardown and status 6 after it.
-        setStatus(5, statusCode, 0);
+        setStatus(ConnectionStates.stateDisconnecting, statusCode, 0);
 
         stopProcesses();
 
-        setStatus(6, statusCode, 0);
+        setStatus(ConnectionStates.stateError, statusCode, 0);
 
         if (report) {
           Intent i = new Intent(ServiceActions.DISCONNECT_REPORT_ACTION);
@@ -480,7 +481,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
 
     // The local listen port comes from portAllocator. startTun points the tun process at the
     // same port.
-    String[] cmd = new String[]{ccdSocksLibPath, "-V", "-u", "-b", "127.0.0.1", "-s", server, "-p", String.valueOf(port), "-l", String.valueOf(portAllocator.getPort()), "-k", password, "-m", method, "-t", String.valueOf(600), "-x", keyA, "-y", keyB, "-C", customId, "-I", clientId, "-M", SecurityInfo.getDeviceMark(getApplicationContext())};
+    String[] cmd = new String[]{ccdSocksLibPath, "-V", "-u", "-b", "127.0.0.1", "-s", server, "-p", String.valueOf(port), "-l", String.valueOf(portAllocator.getPort()), "-k", password, "-m", method, "-t", String.valueOf(CoreConstants.timeoutSeconds), "-x", keyA, "-y", keyB, "-C", customId, "-I", clientId, "-M", SecurityInfo.getDeviceMark(getApplicationContext())};
     boolean fastOpen = CoreSettings.isFastOpenEnabled();
     if (fastOpen) {
       cmd = ArrayUtils.add(cmd, "--fast-open");
@@ -503,7 +504,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     String virtualTunIp6 = String.format(Locale.ENGLISH, "fdfe:dcba:9876::%s", "2");
     int socksPort = portAllocator.getPort();
     // The same MTU goes to the builder and to the tun process, so the two must stay equal.
-    int mtu = 1500;
+    int mtu = CoreConstants.mtu;
     VpnService.Builder builder = new VpnService.Builder();
     builder.setSession(getResources().getString(ResourceConfig.getTitleRes())).setMtu(mtu).addAddress(virtualGW, 24)
            .addDnsServer("8.8.8.8")
@@ -564,7 +565,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
     VPNServer bestServer = null;
     // Integer division: with 3 servers the first progress is 16, and the finally block then
     // reports 33, 66 and 100.
-    setStatus(2, CoreStatusCodes.NONE, 50 / count);
+    setStatus(ConnectionStates.stateConnecting, CoreStatusCodes.NONE, 50 / count);
     for (int i = 0; i < count; i++) {
       try {
         ProbeResult result = completionService.take().get();
@@ -591,7 +592,7 @@ public class CoreService extends LifecycleVPNService implements CoreLogger {
         e.printStackTrace();
       } finally {
         // Progress advances even when a probe fails or returns no result.
-        setStatus(2, CoreStatusCodes.NONE, 100 * (i + 1) / count);
+        setStatus(ConnectionStates.stateConnecting, CoreStatusCodes.NONE, 100 * (i + 1) / count);
       }
     }
 

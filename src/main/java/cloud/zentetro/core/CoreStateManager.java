@@ -65,7 +65,7 @@ public class CoreStateManager {
     public synchronized void setState(int state, int errorCode, int progress) {
         int prevState = this.state.getState();
         // state 2 is applied and broadcast again even when unchanged
-        if(prevState == state && prevState != 2) {
+        if(prevState == state && prevState != ConnectionStates.stateConnecting) {
             return;
         }
 

@@ -1,14 +1,15 @@
 package cloud.zentetro.core.status;
 
+import cloud.zentetro.core.constants.CoreConstants;
+
 /**
- * Static holder for the latest reported status. The port starts at 1119, the same value as
- * CoreConstants.defaultPort.
+ * Static holder for the latest reported status. The port starts at CoreConstants.defaultPort.
  */
 public class ServiceStatus
 {
     private static int signalLevel;
 
-    private static int port = 1119;
+    private static int port = CoreConstants.defaultPort;
 
     private static int mode;
 
