@@ -17,7 +17,7 @@ public class ConnectedServerRepository {
 
     private Context appContext = null;
     private CoreStateRepository coreStateSource = null;
-    private CoreServiceManager coreService = null;
+    private CoreServiceManager serviceManager = null;
     private MediatorLiveData<VPNServer> serverLiveData = null;
 
     public LiveData<VPNServer> getConnectedServer() {
@@ -35,7 +35,7 @@ public class ConnectedServerRepository {
     private ConnectedServerRepository(Context context) {
         appContext = context.getApplicationContext();
         coreStateSource = CoreStateRepository.getInstance(appContext);
-        coreService = CoreServiceManager.getInstance(appContext);
+        serviceManager = CoreServiceManager.getInstance(appContext);
         initLiveData();
         observeCoreState();
     }
@@ -45,10 +45,9 @@ public class ConnectedServerRepository {
     }
 
     private void observeCoreState() {
-        serverLiveData.addSource(coreStateSource.getState(), new Observer() {
+        serverLiveData.addSource(coreStateSource.getState(), new Observer<CoreServiceState>() {
             @Override
-            public void onChanged(@Nullable Object o) {
-                CoreServiceState state = (CoreServiceState) o;
+            public void onChanged(@Nullable CoreServiceState state) {
                 handleState(state);
             }
 
@@ -61,16 +60,14 @@ public class ConnectedServerRepository {
                 if (!isConnected) {
                     return;
                 }
-                coreService.bind(new CoreServiceManager.BindCallback() {
+                serviceManager.bind(new CoreServiceManager.BindCallback() {
                     @Override
                     public void onBound(CoreServiceBinder binder) {
                         if (binder == null) {
                             return;
                         }
-                        VPNServer server = null;
                         try {
-                            server = binder.getServer();
-                            serverLiveData.setValue(server);
+                            serverLiveData.setValue(binder.getServer());
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

@@ -13,7 +13,7 @@ import cloud.zentetro.core.bean.CoreServiceState;
 public class CoreStateRepository {
 
     private Context appContext = null;
-    private CoreServiceManager coreService = null;
+    private CoreServiceManager serviceManager = null;
     private MutableLiveData<CoreServiceState> stateLiveData = null;
 
     public LiveData<CoreServiceState> getState() {
@@ -30,7 +30,7 @@ public class CoreStateRepository {
 
     private CoreStateRepository(Context context) {
         appContext = context.getApplicationContext();
-        coreService = CoreServiceManager.getInstance(appContext);
+        serviceManager = CoreServiceManager.getInstance(appContext);
         initLiveData();
         registerListeners();
     }
@@ -41,12 +41,12 @@ public class CoreStateRepository {
     }
 
     private void registerListeners() {
-        coreService.addDisconnectListener(connectionListener);
+        serviceManager.addDisconnectListener(connectionListener);
         refreshState();
     }
 
     private void refreshState() {
-        coreService.bind(new CoreServiceManager.BindCallback() {
+        serviceManager.bind(new CoreServiceManager.BindCallback() {
             @Override
             public void onBound(CoreServiceBinder binder) {
                 if (binder == null) {
