@@ -134,11 +134,11 @@ public class CoreServiceManager {
     }
 
     private void flushPendingCallbacks() {
-        Iterator<BindCallback> go = pendingCallbacks.iterator();
-        while(go.hasNext()) {
-            BindCallback cb = go.next();
+        Iterator<BindCallback> iterator = pendingCallbacks.iterator();
+        while(iterator.hasNext()) {
+            BindCallback cb = iterator.next();
             // Removed before it is invoked, so each queued callback runs exactly once.
-            go.remove();
+            iterator.remove();
             if(cb != null) {
                 cb.onBound(getService());
             }

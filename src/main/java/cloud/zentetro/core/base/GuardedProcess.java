@@ -99,9 +99,9 @@ public class GuardedProcess
                         }
                     }
                 }
-                catch (InterruptedException ignored)
+                catch (InterruptedException e)
                 {
-                    ignored.printStackTrace();
+                    e.printStackTrace();
                     Logger.info(TAG, "thread interrupt, destroy process");
                     // stop() interrupts waitFor, which lands here, so the child is destroyed on
                     // this path too.
@@ -155,9 +155,9 @@ public class GuardedProcess
                 thread.join();
             }
         }
-        catch (InterruptedException ignored)
+        catch (InterruptedException e)
         {
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
     }
 
