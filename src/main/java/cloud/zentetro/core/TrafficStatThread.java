@@ -121,8 +121,7 @@ public class TrafficStatThread extends Thread {
         // A leftover socket file at this path would make bind fail, so it is removed first.
         statPath.delete();
         try {
-            LocalSocket localSocket;
-            localSocket = new LocalSocket();
+            LocalSocket localSocket = new LocalSocket();
             localSocket.bind(new LocalSocketAddress(statPath.getAbsolutePath(), LocalSocketAddress.Namespace.FILESYSTEM));
             serverSocket = new LocalServerSocket(localSocket.getFileDescriptor());
         } catch (Exception e) {

@@ -9,48 +9,38 @@ public class StateTextFormatter {
 
     public static String getStateText(int currentState, int totalPercent, Context context) {
         if (ConnectionStates.isIdleOrError(currentState)) {
-            int resId = R.string.core_service_state_disconnected;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_disconnected);
         }
         if (ConnectionStates.isConnecting(currentState)) {
-            int resId = R.string.core_service_state_tips_testing;
-            return context.getString(resId) + " " + totalPercent + "%";
+            return context.getString(R.string.core_service_state_tips_testing) + " " + totalPercent + "%";
         }
         if (ConnectionStates.isConnected(currentState)) {
-            int resId = R.string.core_service_state_tips_connecting;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_tips_connecting);
         }
         if (ConnectionStates.isBusy(currentState)) {
-            int resId = R.string.core_service_state_connected;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_connected);
         }
         if (ConnectionStates.isDisconnecting(currentState)) {
-            int resId = R.string.core_service_state_tips_disconnecting;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_tips_disconnecting);
         }
         return "";
     }
 
     public static String getStateLabel(int currentState, Context context) {
         if (ConnectionStates.isIdleOrError(currentState)) {
-            int resId = R.string.core_service_state_tips_disconnected;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_tips_disconnected);
         }
         if (ConnectionStates.isConnecting(currentState)) {
-            int resId = R.string.core_service_state_connecting;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_connecting);
         }
         if (ConnectionStates.isConnected(currentState)) {
-            int resId = R.string.core_service_state_tips_connecting;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_tips_connecting);
         }
         if (ConnectionStates.isBusy(currentState)) {
-            int resId = R.string.core_service_state_tips_connected;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_tips_connected);
         }
         if (ConnectionStates.isDisconnecting(currentState)) {
-            int resId = R.string.core_service_state_tips_disconnecting;
-            return context.getString(resId);
+            return context.getString(R.string.core_service_state_tips_disconnecting);
         }
         return "";
     }

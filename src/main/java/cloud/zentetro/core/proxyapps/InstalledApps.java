@@ -70,7 +70,7 @@ public class InstalledApps
 
             public int compareAppInfos(AppInfo lhs, AppInfo rhs)
             {
-                return lhs.compareTo((AppInfo) rhs);
+                return lhs.compareTo(rhs);
             }
         });
     }

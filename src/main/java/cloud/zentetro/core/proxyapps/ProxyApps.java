@@ -24,7 +24,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class ProxyApps
 {
-    private static final String TAG = "b";
+    private static final String TAG = "ProxyApps";
 
     public interface AppInfoCallback
     {
@@ -74,8 +74,7 @@ public class ProxyApps
 
     private static List<AppInfo> getSelectedAppInfos(Context context)
     {
-        List<AppInfo> selectedApps = InstalledApps.getSelectedApps(context);
-        return selectedApps;
+        return InstalledApps.getSelectedApps(context);
     }
 
     public static void sortAppInfos(List appInfos)
@@ -90,7 +89,7 @@ public class ProxyApps
 
             public int compareAppInfos(AppInfo lhs, AppInfo rhs)
             {
-                return lhs.compareTo((AppInfo) rhs);
+                return lhs.compareTo(rhs);
             }
         });
     }
