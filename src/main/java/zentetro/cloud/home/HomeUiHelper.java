@@ -54,7 +54,7 @@ public class HomeUiHelper {
 
     /**
      * Returns without acting when the model is null or holds no state yet. It also stops when
-     * checkAllowed returns true. Otherwise an idle or error state connects and a busy state
+     * checkInTransition returns true. Otherwise an idle or error state connects and a busy state
      * disconnects. Any other state does nothing.
      */
     public static void autoConnectOrPrompt(Context context, CoreServiceStateInfoViewModel model) {
@@ -65,7 +65,7 @@ public class HomeUiHelper {
         if (state == null) {
             return;
         }
-        if (ConnectionStates.checkAllowed(context, state.getState(), true)) {
+        if (ConnectionStates.checkInTransition(context, state.getState(), true)) {
            return;
         }
         if (ConnectionStates.isIdleOrError(state.getState())) {

@@ -105,7 +105,7 @@ public class ProxyAppsViewUtils {
     }
 
     /**
-     * Does nothing when no state is known or when checkAllowed(..., true) passes. Otherwise it
+     * Does nothing when no state is known or when checkInTransition(..., true) returns true. Otherwise it
      * reconnects, after a toast, only while isBusy reports the current state.
      */
     private static void reconnectVpnIfNeeded(final Context context) {
@@ -120,7 +120,7 @@ public class ProxyAppsViewUtils {
             return;
         }
 
-        if (ConnectionStates.checkAllowed(context, state.getState(), true)) {
+        if (ConnectionStates.checkInTransition(context, state.getState(), true)) {
             return;
         }
 

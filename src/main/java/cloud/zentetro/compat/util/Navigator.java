@@ -52,8 +52,8 @@ public class Navigator {
                     if (null == stateCache) {
                         return;
                     }
-                    // When checkAllowed returns true, the selector is not opened.
-                    if (ConnectionStates.checkAllowed(context, stateCache.getState(), true)) {
+                    // While the connection is changing, the selector is not opened.
+                    if (ConnectionStates.checkInTransition(context, stateCache.getState(), true)) {
                         return;
                     }
                     ActivityUtils.startActivity(context, new Intent(context, VPNServerSelectorActivity.class));
@@ -84,7 +84,7 @@ public class Navigator {
         if (stateCache == null) {
             return;
         }
-        if (ConnectionStates.checkAllowed(context, stateCache.getState(), true)) {
+        if (ConnectionStates.checkInTransition(context, stateCache.getState(), true)) {
             return;
         }
 

@@ -29,7 +29,7 @@ public class ConnectionStates
      * and any unlisted value. For the first three it shows a toast when context is non-null and
      * showError is true.
      */
-    public static boolean checkAllowed(Context context, int state, boolean showError)
+    public static boolean checkInTransition(Context context, int state, boolean showError)
     {
         if (isBusy(state) || isIdleOrError(state))
         {

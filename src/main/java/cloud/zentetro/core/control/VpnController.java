@@ -48,8 +48,8 @@ public class VpnController {
                     return;
                 }
                 int currentState = state.getState();
-                boolean isAllowed = ConnectionStates.checkAllowed(appContext, currentState, true);
-                if (isAllowed) {
+                boolean inTransition = ConnectionStates.checkInTransition(appContext, currentState, true);
+                if (inTransition) {
                     return;
                 }
                 List<VPNServer> servers = ServerListProvider.getServers(appContext);
