@@ -9,17 +9,17 @@ import com.google.android.gms.common.internal.Objects;
  * Holds one token, which may be null; equality, hash and text form all depend on it alone.
  */
 @KeepForSdk
-public class c {
+public class InternalTokenResult {
     private String token;
 
     @KeepForSdk
-    public c(@Nullable String token) {
+    public InternalTokenResult(@Nullable String token) {
         this.token = token;
     }
 
     @Nullable
     @KeepForSdk
-    public String a() {
+    public String getToken() {
         return this.token;
     }
 
@@ -31,9 +31,9 @@ public class c {
     @Override
     public boolean equals(Object obj) {
         // Two instances with null tokens compare equal, and subclasses also pass this check.
-        if (!(obj instanceof c))
+        if (!(obj instanceof InternalTokenResult))
             return false;
-        c other = (c) obj;
+        InternalTokenResult other = (InternalTokenResult) obj;
         return Objects.equal(this.token, other.token);
     }
 

@@ -4,16 +4,17 @@ import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
 
 @KeepForSdk
-public interface b {
+public interface InternalTokenProvider {
     @KeepForSdk
-    Task<com.google.firebase.auth.a> a(boolean forceRefresh);
+    Task<GetTokenResult> getAccessToken(boolean forceRefresh);
 
     /**
-     * May return null, unlike the Task-returning overload above.
+     * May return null, unlike getAccessToken above.
      */
     @Nullable
     @KeepForSdk
-    String a();
+    String getUid();
 }
