@@ -90,7 +90,7 @@ public class SlideMenuBaseActivity extends ToolbarBaseActivity implements DragSt
 
 
     @Override
-    public void onDragStateChanged(boolean dragging) {
+    public void onDragStateChanged(boolean isOpen) {
         updateFrontViewVisibility();
     }
 
