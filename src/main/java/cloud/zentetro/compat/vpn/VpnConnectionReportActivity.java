@@ -111,8 +111,8 @@ public class VpnConnectionReportActivity extends ToolbarBaseActivity {
         TextView tvServerTitle = (TextView)findViewById(R.id.tv_server_title);
         tvServerTitle.setTextColor(textColorPrimary);
 
-        TextView tvConnectionTtile = (TextView)findViewById(R.id.tv_connection_title);
-        tvConnectionTtile.setTextColor(textColorPrimary);
+        TextView tvConnectionTitle = (TextView)findViewById(R.id.tv_connection_title);
+        tvConnectionTitle.setTextColor(textColorPrimary);
 
         TextView tvDownDataTitle = (TextView)findViewById(R.id.tv_down_data_title);
         tvDownDataTitle.setTextColor(textColorPrimary);
