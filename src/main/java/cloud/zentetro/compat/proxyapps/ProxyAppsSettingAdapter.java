@@ -100,24 +100,24 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
       int viewType) {
     switch (viewType) {
       case TYPE_DISALLOW_HEADER:
-        View disallowHeaderCons = inflater.inflate(
+        View disallowHeaderView = inflater.inflate(
             R.layout.item_disallow_proxy_apps_header,
             parent, false);
         DisallowedHeaderHolder disallowHeaderHolder =
-            new DisallowedHeaderHolder(disallowHeaderCons);
+            new DisallowedHeaderHolder(disallowHeaderView);
 
         ProxyAppsViewUtils.applyTopRoundedBackground(context, disallowHeaderHolder.mainView);
-        disallowHeaderCons.setBackgroundResource(DrawerStyle.getBackgroundDrawable());
+        disallowHeaderView.setBackgroundResource(DrawerStyle.getBackgroundDrawable());
 
         return disallowHeaderHolder;
       case TYPE_DISALLOW_ITEM:
-        View disallowItemCons = inflater.inflate(
+        View disallowItemView = inflater.inflate(
             R.layout.item_disallow_proxy_apps,
             parent, false);
-        ProxyAppsViewUtils.applyLayeredBackground(context, disallowItemCons);
+        ProxyAppsViewUtils.applyLayeredBackground(context, disallowItemView);
 
         final DisallowedItemHolder holder =
-            new DisallowedItemHolder(disallowItemCons);
+            new DisallowedItemHolder(disallowItemView);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             onDisallowedItemClicked(v, holder, (RecyclerView) parent);
