@@ -370,10 +370,9 @@ public class ProxyAppsSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     disallowedApps.remove(position - 1);
     allowedApps.add(0, appInfo);
 
-    final int _position = position;
     // The target is the new D + 3, the first allowed slot. Example: D=3, tap position 2;
     // afterwards D=2 and the app moves to position 5.
-    notifyItemMoved(_position, disallowedApps.size() + 3);
+    notifyItemMoved(position, disallowedApps.size() + 3);
   }
 
   private void moveAllowedToDisallowed(final AllowedItemHolder holder) {
