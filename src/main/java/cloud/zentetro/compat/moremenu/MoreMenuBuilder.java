@@ -1,7 +1,6 @@
 package cloud.zentetro.compat.moremenu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +106,7 @@ public class MoreMenuBuilder {
                 MoreActions.sendFeedbackEmail(activity);
                 break;
             case PRIVACY_POLICY:
-                MoreActions.openWebViewPage((Context) activity);
+                MoreActions.openWebViewPage(activity);
                 break;
             case FAQ:
                 MoreActions.openFaq(activity);

@@ -32,7 +32,7 @@ public class SlideMenuController {
         // The nav layout is injected only once. A repeated setup reuses it but restyles and
         // repopulates the list, adding a second set of rows.
         if (slidingRootNav == null) {
-            slidingRootNav = (SlidingRootNavLayout) new SlidingRootNavBuilder(activity)
+            slidingRootNav = new SlidingRootNavBuilder(activity)
                     .withToolbarMenuToggle(toolbar)
                     .withMenuOpened(false)
                     .withSavedState(savedInstanceState)
