@@ -24,13 +24,14 @@ public class ProxyAppsEditViewModel extends AndroidViewModel {
   }
 
   /**
-   * Returns the repository's selected apps. The activity passes them to setAllowedApps.
+   * Returns the repository's other apps, those not selected. The activity passes them to
+   * setAllowedApps.
    */
   public LiveData<List<AppInfo>> getAllApps() {
-    return repository.getSelectedApps();
+    return repository.getOtherApps();
   }
 
   public LiveData<List<AppInfo>> getSelectedApps() {
-    return repository.getOtherApps();
+    return repository.getSelectedApps();
   }
 }

@@ -19,8 +19,8 @@ public class ProxyAppsRepository {
     private static ProxyAppsRepository instance = null;
 
     private Context appContext = null;
-    private MutableLiveData<List<AppInfo>> selectedApps = null;
     private MutableLiveData<List<AppInfo>> otherApps = null;
+    private MutableLiveData<List<AppInfo>> selectedApps = null;
 
     public static synchronized ProxyAppsRepository getInstance(Context context) {
         if (instance == null) {
@@ -40,11 +40,11 @@ public class ProxyAppsRepository {
      * value in place.
      */
     public void loadApps() {
-        if (selectedApps == null) {
-            selectedApps = new MutableLiveData<>();
-        }
         if (otherApps == null) {
             otherApps = new MutableLiveData<>();
+        }
+        if (selectedApps == null) {
+            selectedApps = new MutableLiveData<>();
         }
         ProxyApps.loadAppInfosAsync(appContext, new ProxyApps.AppInfoCallback() {
             @Override
@@ -53,11 +53,11 @@ public class ProxyAppsRepository {
                     return;
                 }
                 if (pair.first != null && pair.first.size() > 0) {
-                    // pair.first feeds otherApps and pair.second feeds selectedApps.
-                    otherApps.setValue(pair.first);
+                    // pair.first feeds selectedApps and pair.second feeds otherApps.
+                    selectedApps.setValue(pair.first);
                 }
                 if (pair.second != null && pair.second.size() > 0) {
-                    selectedApps.setValue(pair.second);
+                    otherApps.setValue(pair.second);
                 }
             }
         });
@@ -66,20 +66,20 @@ public class ProxyAppsRepository {
     /**
      * Null until loadApps has run at least once.
      */
-    public LiveData<List<AppInfo>> getSelectedApps() {
-        return selectedApps;
-    }
-
     public LiveData<List<AppInfo>> getOtherApps() {
         return otherApps;
     }
 
-    public void setSelectedApps(List<AppInfo> apps) {
-        selectedApps.setValue(apps);
+    public LiveData<List<AppInfo>> getSelectedApps() {
+        return selectedApps;
     }
 
     public void setOtherApps(List<AppInfo> apps) {
         otherApps.setValue(apps);
+    }
+
+    public void setSelectedApps(List<AppInfo> apps) {
+        selectedApps.setValue(apps);
     }
 
     public void clear() {
