@@ -42,9 +42,9 @@ public class ProxyAppsViewUtils {
      */
     public static void applyLayeredBackground(Context context, View target) {
         Drawable touchBg = createBackgroundDrawable(context);
-        GradientDrawable transparentDrawable = new GradientDrawable();
-        transparentDrawable.setColor(context.getResources().getColor(DrawerStyle.getFallbackColor()));
-        target.setBackground(StateDrawables.createStateList(transparentDrawable,
+        GradientDrawable fallbackDrawable = new GradientDrawable();
+        fallbackDrawable.setColor(context.getResources().getColor(DrawerStyle.getFallbackColor()));
+        target.setBackground(StateDrawables.createStateList(fallbackDrawable,
                 touchBg, touchBg, null, null));
     }
 
