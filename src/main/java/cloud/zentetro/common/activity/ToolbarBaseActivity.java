@@ -215,7 +215,7 @@ public class ToolbarBaseActivity extends BaseActivity {
      * Uses the framework lookup, because the overridden findViewById only sees subclass content.
      */
     public ViewGroup getRootContentView() {
-        return (ViewGroup) super.findViewById(android.R.id.content);
+        return super.findViewById(android.R.id.content);
     }
 
     /**
@@ -240,12 +240,12 @@ public class ToolbarBaseActivity extends BaseActivity {
     }
 
     private void initView() {
-        mContentWrapperView = (ViewGroup) super.findViewById(R.id.content_wrapper_view);
+        mContentWrapperView = super.findViewById(R.id.content_wrapper_view);
         mRootView = super.findViewById(R.id.toolbar_base_root_view);
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar) super.findViewById(R.id.toolbar_view);
+        mToolbar = super.findViewById(R.id.toolbar_view);
         setSupportActionBar(mToolbar);
         // After setSupportActionBar, the action bar is present, so this call does not return null.
         // The up arrow is wired below to finish().
@@ -257,8 +257,8 @@ public class ToolbarBaseActivity extends BaseActivity {
             }
         });
 
-        mToolBarRightAction = (ImageView) super.findViewById(R.id.toolbar_right_action_iv);
-        mToolBarRightActionContainer = (MaterialRippleLayout) super.findViewById(R.id.toolbar_right_action_container);
+        mToolBarRightAction = super.findViewById(R.id.toolbar_right_action_iv);
+        mToolBarRightActionContainer = super.findViewById(R.id.toolbar_right_action_container);
         // Ripple, root, toolbar and title colours are all applied here, after every view has been
         // looked up.
         mToolBarRightActionContainer.setRippleColor(getResources().getColor(ThemeColors.getGrayRes()));

@@ -32,8 +32,8 @@ public class FAQActivity extends ToolbarBaseActivity {
     private void initViews() {
         setTitle("FAQ");
 
-        loadingView = (CircleLoadingView) findViewById(R.id.wl_loading);
-        recyclerView = (RecyclerView) findViewById(R.id.recyler_fqa_list);
+        loadingView = findViewById(R.id.wl_loading);
+        recyclerView = findViewById(R.id.recyler_fqa_list);
         // Span count 1 with orientation 1 (VERTICAL) gives a single vertical column.
         StaggeredGridLayoutManager sgLayoutManager = new StaggeredGridLayoutManager(1, 1); // 一列
         adapter = new FaqAdapter(this);

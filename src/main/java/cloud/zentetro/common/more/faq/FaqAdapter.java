@@ -102,9 +102,9 @@ public class FaqAdapter extends BaseAdapter<FaqItem> {
             super(itemView, parent);
 
             this.parent = parent;
-            icon = (ImageView) itemView.findViewById(R.id.img_faq);
-            questionView = (TextView) itemView.findViewById(R.id.tv_faq_question);
-            answerView = (TextView) itemView.findViewById(R.id.tv_faq_answer);
+            icon = itemView.findViewById(R.id.img_faq);
+            questionView = itemView.findViewById(R.id.tv_faq_question);
+            answerView = itemView.findViewById(R.id.tv_faq_answer);
         }
 
         /**
