@@ -2,6 +2,7 @@ package cloud.zentetro.common.init;
 
 import android.util.Pair;
 
+import cloud.zentetro.common.api.UrlBuilder;
 import cloud.zentetro.common.config.CloudConfigParams;
 
 /**
@@ -28,7 +29,7 @@ public class ApiInitConstants {
 
     public static void setEndpoint(String endpoint, ApiVersion apiVersion) {
         // A bare endpoint string is stored paired with 0.
-        apiEndpoint = new Pair<>(endpoint, 0);
+        apiEndpoint = new Pair<>(endpoint, UrlBuilder.defaultPort);
         CloudConfigParams.serverInfo = apiEndpoint;
         ApiInitConstants.apiVersion = apiVersion;
     }

@@ -156,7 +156,7 @@ public class RatingDialog extends Dialog {
         // A repeat count of -1 equals ValueAnimator.INFINITE. With REVERSE the point runs to the
         // star and back until the dialog stops. Picking a star only hides it (onStarSelected).
         clickPointAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        clickPointAnimator.setRepeatCount(-1);
+        clickPointAnimator.setRepeatCount(ValueAnimator.INFINITE);
         clickPointAnimator.setTarget(clickPoint);
         clickPointAnimator.start();
     }

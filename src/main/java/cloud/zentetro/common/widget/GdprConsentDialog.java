@@ -76,11 +76,11 @@ public class GdprConsentDialog extends BaseDialog {
         setContentView(rootView);
 
         // A value of -1 from DialogConfig means no override, and the layout's own resource stays.
-        if (DialogConfig.getPositiveRes() != -1) {
+        if (DialogConfig.getPositiveRes() != DialogConfig.NO_VALUE) {
             rootView.setBackgroundResource(DialogConfig.getPositiveRes());
         }
 
-        if (DialogConfig.getNegativeRes() != -1) {
+        if (DialogConfig.getNegativeRes() != DialogConfig.NO_VALUE) {
             findViewById(R.id.rl_root_relativeLayout).setBackgroundResource(DialogConfig.getNegativeRes());
         }
 
@@ -88,7 +88,7 @@ public class GdprConsentDialog extends BaseDialog {
         // with an empty name.
         String appName = "";
         TextView txt_app_name = rootView.findViewById(R.id.txt_app_name);
-        if (DialogConfig.getTitleRes() != -1) {
+        if (DialogConfig.getTitleRes() != DialogConfig.NO_VALUE) {
             appName = activity.getResources().getString(DialogConfig.getTitleRes());
         }
         txt_app_name.setText(appName);
@@ -97,11 +97,11 @@ public class GdprConsentDialog extends BaseDialog {
         tv_info.setText(activity.getResources().getString(R.string.gdpr_info, appName));
 
         TextView tv_relevant = findViewById(R.id.tv_relevant);
-        if (DialogConfig.getNeutralRes() != -1) {
+        if (DialogConfig.getNeutralRes() != DialogConfig.NO_VALUE) {
             tv_relevant.setBackgroundResource(DialogConfig.getNeutralRes());
         }
 
-        if (DialogConfig.getColorRes() != -1) {
+        if (DialogConfig.getColorRes() != DialogConfig.NO_VALUE) {
             tv_relevant.setTextColor(activity.getResources().getColor(DialogConfig.getColorRes()));
         }
 

@@ -215,7 +215,7 @@ public class HiManager {
 
     private Pair<String, Integer> toServerPair(String server) {
         // Candidates carry no port, so 0 is passed on to UrlBuilder.
-        return new Pair<String, Integer>(server, 0);
+        return new Pair<String, Integer>(server, UrlBuilder.defaultPort);
     }
 
     @Nullable

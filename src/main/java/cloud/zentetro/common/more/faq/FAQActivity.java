@@ -35,7 +35,7 @@ public class FAQActivity extends ToolbarBaseActivity {
         loadingView = findViewById(R.id.wl_loading);
         recyclerView = findViewById(R.id.recyler_fqa_list);
         // Span count 1 with orientation 1 (VERTICAL) gives a single vertical column.
-        StaggeredGridLayoutManager sgLayoutManager = new StaggeredGridLayoutManager(1, 1); // 一列
+        StaggeredGridLayoutManager sgLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL); // 一列
         adapter = new FaqAdapter(this);
         recyclerView.setLayoutManager(sgLayoutManager);
         recyclerView.setAdapter(adapter);
