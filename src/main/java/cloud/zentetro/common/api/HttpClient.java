@@ -71,14 +71,13 @@ public class HttpClient {
             builder.addQueryParameter(entry.getKey(), entry.getValue());
         }
 
-        Call call = client.request(builder.build().toString(), null);
-        final Call finalCall = call;
+        final Call call = client.request(builder.build().toString(), null);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Response response = null;
                 try {
-                    response = finalCall.execute();
+                    response = call.execute();
                     ResponseHandler.parseResponse(appContext, url, callback, response, clazz);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -112,14 +111,13 @@ public class HttpClient {
         String postData = object.toString();
         // Signature appended to the body: hash of the data wrapped in a prefix and suffix
         String hash = HashUtils.hash("SIGN_PREFIX_PLACEHOLDER" + postData + "SIGN_SUFFIX_PLACEHOLDER");
-        Call call = client.request(builder.build().toString(), null, postData + hash);
-        final Call finalCall = call;
+        final Call call = client.request(builder.build().toString(), null, postData + hash);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Response response = null;
                 try {
-                    response = finalCall.execute();
+                    response = call.execute();
                     ResponseHandler.parseResponse(appContext, url, callback, response, clazz);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -45,7 +45,7 @@ public class FaqAdapter extends BaseAdapter<FaqItem> {
         }
 
         int color = context.getResources().getColor(ThemeColors.getTextPrimaryRes());
-        FaqViewHolder vh = (FaqViewHolder) rh;
+        final FaqViewHolder vh = (FaqViewHolder) rh;
         // Each bind resets the icon to the secondary colour and registers the holder with its
         // position in holderHelper. Clicks then select it through selectionListener, and errors
         // from select are printed and swallowed.
@@ -56,14 +56,12 @@ public class FaqAdapter extends BaseAdapter<FaqItem> {
         vh.answerView.setTextColor(color);
         holderHelper.register(vh, position);
 
-        final FaqViewHolder faqViewHolder = vh;
-
         rh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     // 绑定了 selectionListener 监听者
-                    holderHelper.select(faqViewHolder, selectionListener);
+                    holderHelper.select(vh, selectionListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
