@@ -36,8 +36,6 @@ public class Analytics {
     }
 
     public Analytics(Context context) {
-        firebase = null;
-
         this.context = context;
     }
 

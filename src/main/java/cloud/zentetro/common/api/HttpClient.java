@@ -28,9 +28,6 @@ public class HttpClient {
     private HttpRequester client;
 
     private HttpClient(Context context) {
-        appContext = null;
-        client = null;
-
         appContext = context;
         initClient();
     }

@@ -30,10 +30,6 @@ public class FlagLoader {
      * load countries info from the countries resource
      */
     private FlagLoader(Context context) {
-        appContext = null;
-        countries = null;
-        flagBitmaps = null;
-
         appContext = context;
         loadCountries();
     }
