@@ -126,9 +126,9 @@ public class RatingDialog extends Dialog {
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", start_x, endX);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("translationY", start_y, endY);
 
-        PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat("scale", 0.0f, 1.0f);
+        PropertyValuesHolder pvhScale = PropertyValuesHolder.ofFloat("scale", 0.0f, 1.0f);
 
-        clickPointAnimator = ValueAnimator.ofPropertyValuesHolder(pvhX, pvhY, pvhZ);
+        clickPointAnimator = ValueAnimator.ofPropertyValuesHolder(pvhX, pvhY, pvhScale);
         clickPointAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
