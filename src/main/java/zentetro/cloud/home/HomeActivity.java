@@ -117,10 +117,10 @@ public class HomeActivity extends SlideMenuBaseActivity {
     }
 
     private void initViews() {
-        coreStateViewModel.getState().observe(this, new Observer() {
+        coreStateViewModel.getState().observe(this, new Observer<CoreServiceState>() {
             @Override
-            public void onChanged(@Nullable Object o) {
-                handleState((CoreServiceState) o);
+            public void onChanged(@Nullable CoreServiceState o) {
+                handleState(o);
             }
 
             // A null state is ignored. The old observer is removed before the new one is added, so
@@ -182,12 +182,12 @@ public class HomeActivity extends SlideMenuBaseActivity {
     private void bindViews() {
         setTitle(R.string.home_activity_title);
         setToolBarRightActionImage(R.mipmap.smart_flag, 50.0F);
-        connectInfoText = (TextView) findViewById(R.id.connect_info_tv);
-        operateButton = (ActionProcessButton) findViewById(R.id.operate_btn);
-        progressWave = (WaveView) findViewById(R.id.bpb_progress);
+        connectInfoText = findViewById(R.id.connect_info_tv);
+        operateButton = findViewById(R.id.operate_btn);
+        progressWave = findViewById(R.id.bpb_progress);
         progressWave.setBorder(20, Color.parseColor("#FFFFFF"));
-        nativeAdContainer = (ViewGroup) findViewById(R.id.native_ad_container);
-        nativeAdAnimatorContainer = (ViewGroup) findViewById(R.id.ll_native_ad_animator);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        nativeAdAnimatorContainer = findViewById(R.id.ll_native_ad_animator);
         // There are seven star views. HomeUiHelper alternates their drift direction by index.
         HomeUiHelper.startStarAnimation(new View[] {
                 findViewById(R.id.star_light_1),

@@ -2,7 +2,6 @@ package zentetro.cloud.init;
 
 import android.content.Context;
 
-import cloud.zentetro.common.api.StateListener;
 import cloud.zentetro.common.core.hi.HiManager;
 
 import com.telsavio.telsavio.cache.BannerAdCache;
@@ -18,7 +17,7 @@ public class AppInitializer {
     public static void initSdks(Context context) {
         HiManager manager = HiManager.getInstance(context);
         if (manager != null) {
-            manager.fetchServers((StateListener) null);
+            manager.fetchServers(null);
         }
         CloudInfoDataManager dataManager = CloudInfoDataManager.getInstance();
         if (dataManager != null) {
