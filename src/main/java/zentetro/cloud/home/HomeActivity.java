@@ -60,7 +60,7 @@ public class HomeActivity extends SlideMenuBaseActivity {
     private SelectorInfoViewModel selectorViewModel;
     private ConnectedInfoViewModel connectedViewModel;
     // Last state received from the core service.
-    private int currentState = 1;
+    private int currentState = ConnectionStates.stateIdle;
     private GdprConsentDialog noticeDialog;
 
     @Override
@@ -311,7 +311,7 @@ public class HomeActivity extends SlideMenuBaseActivity {
         connectInfoText.setText(getString(R.string.core_service_state_connected));
         // The first argument is true only when the state before this update was 1. The
         // interstitial and native ad are triggered only when the animation ends, not on cancel.
-        waveAnimator.startEndWaves(currentState == 1, new Animator.AnimatorListener() {
+        waveAnimator.startEndWaves(currentState == ConnectionStates.stateIdle, new Animator.AnimatorListener() {
             // A cancel is followed by an end callback; the ads wait for a fill that finished.
             private boolean cancelled;
 

@@ -45,7 +45,7 @@ public class HomeUiHelper {
                 }
             });
             valueAnimator.setDuration(6000);
-            valueAnimator.setRepeatCount(-1);
+            valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
             valueAnimator.setTarget(view);
             valueAnimator.start();

@@ -206,8 +206,8 @@ public class WaveView extends View {
 
         // Initialize wave properties
         angularFrequency = 2 * Math.PI / getWidth();
-        waveAmplitude = waveHeight * 0.05f; // Amplitude as 5% of wave height
-        centerY = waveHeight * 0.5f;
+        waveAmplitude = waveHeight * DEFAULT_AMPLITUDE_RATIO; // Amplitude as 5% of wave height
+        centerY = waveHeight * DEFAULT_WATER_LEVEL_RATIO;
         // Integer division: a width of 400 gives 100.
         phaseOffset = getWidth() / 4;
 
@@ -268,7 +268,7 @@ public class WaveView extends View {
             // Level 0.5 leaves the wave where it was drawn. Level 1.0 lifts it by half of
             // waveHeight, and 0 lowers it by the same amount. A shift of 1.0 moves exactly one
             // tile width, so the 0..2 loop restarts seamlessly.
-            shaderMatrix.postTranslate(waveShiftRatio * getWidth(), (0.5f - waterLevelRatio) * waveHeight);
+            shaderMatrix.postTranslate(waveShiftRatio * getWidth(), (DEFAULT_WATER_LEVEL_RATIO - waterLevelRatio) * waveHeight);
             waveShader.setLocalMatrix(shaderMatrix);
 
             // 绘制边框和填充
