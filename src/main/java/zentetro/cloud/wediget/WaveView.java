@@ -240,7 +240,7 @@ public class WaveView extends View {
         wavePaint.setColor(backColor);
         // Back wave offset is width / 16 pixels. A width of 400 gives phaseOffset 100 and shift
         // 25.
-        int shift = (int) (phaseOffset / 4 * 1f);
+        int shift = (int) (phaseOffset / 4);
         for (int x = 0; x < width; x++) {
             float waveY = waveYs[(x + shift) % width];
             canvas.drawLine(x, waveY, x, height, wavePaint);
@@ -264,7 +264,7 @@ public class WaveView extends View {
             }
 
             // 更新着色器状态
-            shaderMatrix.setScale(waveLengthRatio / 2 * 1f, amplitudeRatio / DEFAULT_AMPLITUDE_RATIO, 0, centerY);
+            shaderMatrix.setScale(waveLengthRatio / 2, amplitudeRatio / DEFAULT_AMPLITUDE_RATIO, 0, centerY);
             // Level 0.5 leaves the wave where it was drawn. Level 1.0 lifts it by half of
             // waveHeight, and 0 lowers it by the same amount. A shift of 1.0 moves exactly one
             // tile width, so the 0..2 loop restarts seamlessly.
@@ -272,7 +272,7 @@ public class WaveView extends View {
             waveShader.setLocalMatrix(shaderMatrix);
 
             // 绘制边框和填充
-            int borderOffset = (int) (borderPaint != null ? borderPaint.getStrokeWidth() * 1f : 0);
+            int borderOffset = (int) (borderPaint != null ? borderPaint.getStrokeWidth() : 0);
             Path borderPath = createBorderPath(borderOffset);
             if (borderPaint != null) {
                 canvas.drawPath(borderPath, borderPaint);
@@ -292,7 +292,7 @@ public class WaveView extends View {
         Path path = new Path();
 
         // 比边框更小的梯形
-        int bottomRadius = (int) (borderOffset * 2f);
+        int bottomRadius = borderOffset * 2;
         path.moveTo(bottomRadius, bottomRadius); // 左上角
         path.lineTo((float) ((getWidth() / 6) + borderOffset * 1.7), (float) (getHeight() - bottomRadius - (getHeight() * 0.12))); // 左下角缩小
         path.lineTo((float) ((getWidth() * 5 / 6) - borderOffset * 1.8), (float) (getHeight() - bottomRadius - (getHeight() * 0.12))); // 右下角缩小
