@@ -77,7 +77,7 @@ public class MyApplication extends CommonApplication {
 
                     @Override
                     public void onReportFinished() {
-                        AdShowRegistrar.registerShowListener();
+                        AdShowRegistrar.showInterstitialAd();
                     }
                 }
         );

@@ -4,7 +4,7 @@ import com.telsavio.telsavio.cache.InterstitialAdCache;
 import com.telsavio.telsavio.listener.IAdShowListener;
 
 public class AdShowRegistrar {
-    public static void registerShowListener() {
+    public static void showInterstitialAd() {
         // This asks the interstitial cache to show its ad now. All three callbacks are empty, so
         // the show, a failure and the close are not acted on.
         InterstitialAdCache.getInstance().showAd(new IAdShowListener() {

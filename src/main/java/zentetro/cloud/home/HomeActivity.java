@@ -109,8 +109,8 @@ public class HomeActivity extends SlideMenuBaseActivity {
                 AppInitializer.initSdks(this);
             } else {
                 if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
-                    // Register the interstitial listener when the home activity starts.
-                    AdShowRegistrar.registerShowListener();
+                    // Show the interstitial when the home activity starts.
+                    AdShowRegistrar.showInterstitialAd();
                 }
             }
         }
@@ -325,8 +325,8 @@ public class HomeActivity extends SlideMenuBaseActivity {
                 if (cancelled) {
                     return;
                 }
-                // Register the interstitial listener
-                AdShowRegistrar.registerShowListener();
+                // Show the interstitial
+                AdShowRegistrar.showInterstitialAd();
 
                 // Show the native ad
                 NativeAdDisplay.showNativeAd(nativeAdContainer, nativeAdAnimatorContainer);
