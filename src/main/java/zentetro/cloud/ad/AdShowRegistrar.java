@@ -9,17 +9,17 @@ public class AdShowRegistrar {
         // the show, a failure and the close are not acted on.
         InterstitialAdCache.getInstance().showAd(new IAdShowListener() {
             @Override
-            public void onAdShown(String s, String s1) {
+            public void onAdShown(String placement, String adId) {
 
             }
 
             @Override
-            public void onAdShowFailed(String s, String s1, int i) {
+            public void onAdShowFailed(String placement, String adId, int code) {
 
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String placement) {
 
             }
         });

@@ -19,7 +19,7 @@ public class NativeAdDisplay {
         if (NativeAdCache.getInstance().hasAvailableAd()) {
             NativeAdCache.getInstance().showNativeAd(container, new IAdShowListener() {
                 @Override
-                public void onAdShown(String placementId, String msg) {
+                public void onAdShown(String placement, String adId) {
                     if (placeholder != null) {
                         // The placeholder is made visible only after a successful show. If the
                         // show fails, it stays as it was, and HomeActivity sets it to GONE on each
@@ -29,12 +29,12 @@ public class NativeAdDisplay {
                 }
 
                 @Override
-                public void onAdClosed(String s) {
+                public void onAdClosed(String placement) {
 
                 }
 
                 @Override
-                public void onAdShowFailed(String s, String s1, int i) {
+                public void onAdShowFailed(String placement, String adId, int code) {
 
                 }
             });
@@ -53,7 +53,7 @@ public class NativeAdDisplay {
                 }
 
                 @Override
-                public void onAdFailed(int i) {
+                public void onAdFailed(int errorCode) {
 
                 }
             });
