@@ -119,8 +119,8 @@ public class HomeActivity extends SlideMenuBaseActivity {
     private void initViews() {
         coreStateViewModel.getState().observe(this, new Observer<CoreServiceState>() {
             @Override
-            public void onChanged(@Nullable CoreServiceState o) {
-                handleState(o);
+            public void onChanged(@Nullable CoreServiceState state) {
+                handleState(state);
             }
 
             // A null state is ignored. The old observer is removed before the new one is added, so
@@ -132,7 +132,7 @@ public class HomeActivity extends SlideMenuBaseActivity {
                     return;
                 }
                 if (ConnectionStates.isBusy(state.getState())) {
-                    selectorViewModel.getInfo().removeObserver(stateObserver);
+                    selectorViewModel.getInfo().removeObserver(countryObserver);
                     connectedViewModel.getConnectedServer().observe(HomeActivity.this, serverObserver);
                     // Counted once per connection: only when the previous state was connecting.
                     if (ConnectionStates.isConnectingOrConnected(currentState)) {
@@ -141,7 +141,7 @@ public class HomeActivity extends SlideMenuBaseActivity {
                 }
                 if (ConnectionStates.isIdleOrError(state.getState())) {
                     connectedViewModel.getConnectedServer().removeObserver(serverObserver);
-                    selectorViewModel.getInfo().observe(HomeActivity.this, stateObserver);
+                    selectorViewModel.getInfo().observe(HomeActivity.this, countryObserver);
                 }
                 updateState(state.getState(), state.getErrorCode(), state.getProgress());
                 // This runs on every state delivery, including a repeat of the same state.
@@ -210,10 +210,10 @@ public class HomeActivity extends SlideMenuBaseActivity {
     /**
      * The country may be null; it is passed on to loadToolbarImage unchanged.
      */
-    private Observer<String> stateObserver = new Observer<String>() {
+    private Observer<String> countryObserver = new Observer<String>() {
         @Override
-        public void onChanged(@Nullable String s) {
-            handleCountry(s);
+        public void onChanged(@Nullable String country) {
+            handleCountry(country);
         }
 
         private void handleCountry(@Nullable String country) {
@@ -223,8 +223,8 @@ public class HomeActivity extends SlideMenuBaseActivity {
 
     private Observer<VPNServer> serverObserver = new Observer<VPNServer>() {
         @Override
-        public void onChanged(@Nullable VPNServer s) {
-            handleServer(s);
+        public void onChanged(@Nullable VPNServer server) {
+            handleServer(server);
         }
 
         private void handleServer(@Nullable VPNServer server) {
