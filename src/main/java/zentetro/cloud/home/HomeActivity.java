@@ -73,13 +73,13 @@ public class HomeActivity extends SlideMenuBaseActivity {
         ActivitySessionManager.getInstance().observeActivity(this);
         setContentView(R.layout.activity_home);
         // View models must exist before initViews observes them. bindViews must run before
-        // updateFrontViewVisibility, which uses operateButton and progressWave. The state observer
+        // initActions, which uses operateButton and progressWave. The state observer
         // can call updateState before waveAnimator is created, because LiveData only delivers to
         // an owner that has reached STARTED, and that happens after onCreate.
         initViewModels();
         bindViews();
         initViews();
-        updateFrontViewVisibility();
+        initActions();
         handleIntent(true, getIntent());
         new NetworkChecker(this).check();
         VersionUpdateChecker.checkUpdate(this);
@@ -155,10 +155,10 @@ public class HomeActivity extends SlideMenuBaseActivity {
 
 
     /**
-     * Despite its name, this wires the toolbar and operate button clicks and creates waveAnimator.
+     * Wires the toolbar and operate button clicks and creates waveAnimator.
      * It needs the views found in bindViews.
      */
-    private void updateFrontViewVisibility() {
+    private void initActions() {
         setOnClickRightActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
