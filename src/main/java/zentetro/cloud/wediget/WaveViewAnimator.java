@@ -117,18 +117,18 @@ public class WaveViewAnimator {
         cancelAnimations();
 
         // 创建动画集合
-        List<Animator> startAnimators = new ArrayList<>();
-        startAnimators.add(shiftAnimator);
+        List<Animator> midAnimators = new ArrayList<>();
+        midAnimators.add(shiftAnimator);
         // A new animator is built on each call so this stage starts from 0.1 no matter where the
         // previous stage left the level.
-        ObjectAnimator finalRiseAnimator = ObjectAnimator.ofFloat(waveView, "waterLevelRatio", 0.1f, 0.6f);
-        finalRiseAnimator.setDuration(3000);
-        finalRiseAnimator.setInterpolator(new LinearInterpolator());
-        startAnimators.add(finalRiseAnimator);
-        startAnimators.add(amplitudeAnimator);
+        ObjectAnimator midRiseAnimator = ObjectAnimator.ofFloat(waveView, "waterLevelRatio", 0.1f, 0.6f);
+        midRiseAnimator.setDuration(3000);
+        midRiseAnimator.setInterpolator(new LinearInterpolator());
+        midAnimators.add(midRiseAnimator);
+        midAnimators.add(amplitudeAnimator);
 
         midAnimatorSet = new AnimatorSet();
-        midAnimatorSet.playTogether(startAnimators);
+        midAnimatorSet.playTogether(midAnimators);
         midAnimatorSet.start();
 
         // 添加监听器
@@ -158,10 +158,10 @@ public class WaveViewAnimator {
     /**
      * start wave up to display from middle to full
      *
-     * @param isJustSetVal true: the listener is not attached
+     * @param skipListener true: the listener is not attached
      * @param listener     listener
      */
-    public void startEndWaves(boolean isJustSetVal, Animator.AnimatorListener listener) {
+    public void startEndWaves(boolean skipListener, Animator.AnimatorListener listener) {
         if (endAnimatorSet != null && (endAnimatorSet.isStarted() || endAnimatorSet.isRunning()))
             return; // 动画正在运行
 
@@ -178,7 +178,7 @@ public class WaveViewAnimator {
         // The listener is attached to the rise animator, not the set, because the set never
         // finishes. It fires when the level reaches 1.0, or with a cancel callback followed by an
         // end callback if this stage is cancelled.
-        if (!isJustSetVal) {
+        if (!skipListener) {
             finalRiseAnimator.addListener(listener);
         }
 
