@@ -214,11 +214,11 @@ public class WaveView extends View {
         // Create the wave bitmap
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), waveHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // This local paint only draws into the bitmap. The field of the same name is the one
+        // This local paint only draws into the bitmap. The field wavePaint is the one
         // onDraw uses with the shader.
-        Paint wavePaint = new Paint();
-        wavePaint.setStrokeWidth(4);
-        wavePaint.setAntiAlias(true);
+        Paint linePaint = new Paint();
+        linePaint.setStrokeWidth(4);
+        linePaint.setAntiAlias(true);
 
         // Expand areas slightly to ensure no gaps at edges
         int width = getWidth() + 1;
@@ -228,22 +228,22 @@ public class WaveView extends View {
         float[] waveYs = new float[width];
 
         // Front wave with primary color
-        wavePaint.setColor(frontColor);
+        linePaint.setColor(frontColor);
         for (int x = 0; x < width; x++) {
             double angle = x * angularFrequency;
             float waveY = (float) (centerY + waveAmplitude * Math.sin(angle));
-            canvas.drawLine(x, waveY, x, height, wavePaint);
+            canvas.drawLine(x, waveY, x, height, linePaint);
             waveYs[x] = waveY;
         }
 
         // Back wave with secondary color, phase-shifted
-        wavePaint.setColor(backColor);
+        linePaint.setColor(backColor);
         // Back wave offset is width / 16 pixels. A width of 400 gives phaseOffset 100 and shift
         // 25.
         int shift = (int) (phaseOffset / 4);
         for (int x = 0; x < width; x++) {
             float waveY = waveYs[(x + shift) % width];
-            canvas.drawLine(x, waveY, x, height, wavePaint);
+            canvas.drawLine(x, waveY, x, height, linePaint);
         }
 
         // Update shader for wave drawing
@@ -292,12 +292,12 @@ public class WaveView extends View {
         Path path = new Path();
 
         // 比边框更小的梯形
-        int bottomRadius = borderOffset * 2;
-        path.moveTo(bottomRadius, bottomRadius); // 左上角
-        path.lineTo((float) ((getWidth() / 6) + borderOffset * 1.7), (float) (getHeight() - bottomRadius - (getHeight() * 0.12))); // 左下角缩小
-        path.lineTo((float) ((getWidth() * 5 / 6) - borderOffset * 1.8), (float) (getHeight() - bottomRadius - (getHeight() * 0.12))); // 右下角缩小
-        path.lineTo(getWidth() - bottomRadius, bottomRadius); // 右上角
-        path.lineTo(bottomRadius, bottomRadius); // 左上角
+        int inset = borderOffset * 2;
+        path.moveTo(inset, inset); // 左上角
+        path.lineTo((float) ((getWidth() / 6) + borderOffset * 1.7), (float) (getHeight() - inset - (getHeight() * 0.12))); // 左下角缩小
+        path.lineTo((float) ((getWidth() * 5 / 6) - borderOffset * 1.8), (float) (getHeight() - inset - (getHeight() * 0.12))); // 右下角缩小
+        path.lineTo(getWidth() - inset, inset); // 右上角
+        path.lineTo(inset, inset); // 左上角
 
         // Left open; the fill style closes it when drawn.
         return path;
