@@ -168,7 +168,7 @@ public class HomeActivity extends SlideMenuBaseActivity {
         operateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeUiHelper.autoConnectOrPrompt(HomeActivity.this, coreStateViewModel);
+                HomeUiHelper.toggleConnection(HomeActivity.this, coreStateViewModel);
             }
         });
         waveAnimator = new WaveViewAnimator(progressWave);

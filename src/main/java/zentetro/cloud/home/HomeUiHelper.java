@@ -57,7 +57,7 @@ public class HomeUiHelper {
      * checkInTransition returns true. Otherwise an idle or error state connects and a busy state
      * disconnects. Any other state does nothing.
      */
-    public static void autoConnectOrPrompt(Context context, CoreServiceStateInfoViewModel model) {
+    public static void toggleConnection(Context context, CoreServiceStateInfoViewModel model) {
         if (model == null) {
             return;
         }
