@@ -28,7 +28,7 @@ public abstract class NativePlatform extends AdPlatform {
 
     @Override
     public void load(AdLoadListener listener) {
-        loader.loadAd2(getDefaultUnitId(), listener);
+        loader.loadAd(getDefaultUnitId(), listener);
     }
 
     private void onNativeAdReady(NativeAd nativeAd, AdLoadListener listener) {
@@ -59,7 +59,7 @@ public abstract class NativePlatform extends AdPlatform {
         /**
          * Only admob ad format
          */
-        private void loadAd2(String unitId, @NonNull AdLoadListener listener) {
+        private void loadAd(String unitId, @NonNull AdLoadListener listener) {
             // An empty unit id returns without calling the listener at all.
             if (TextUtils.isEmpty(unitId)) {
                 return;
