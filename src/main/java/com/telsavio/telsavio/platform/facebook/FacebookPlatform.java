@@ -26,7 +26,7 @@ public abstract class FacebookPlatform extends AdPlatform {
     /**
      * A null ad returns here and the listener gets no call.
      */
-    private void showAd(InterstitialAd ad, AdLoadListener adLoadListener) {
+    private void onAdReady(InterstitialAd ad, AdLoadListener adLoadListener) {
         if (ad == null) {
             return;
         }
@@ -71,7 +71,7 @@ public abstract class FacebookPlatform extends AdPlatform {
                 // The captured interstitialAd is wrapped, not the ad parameter; both refer to this
                 // load.
                 @Override public void onAdLoaded(Ad ad) {
-                    showAd(interstitialAd, callback);
+                    onAdReady(interstitialAd, callback);
                 }
 
                 @Override public void onAdClicked(Ad ad) {

@@ -27,7 +27,7 @@ public abstract class CustomPlatform extends AdPlatform {
     /**
      * This is protected so SizedCustomPlatform can wrap the result in a different ad type.
      */
-    protected void showAd(CustomPushLoader loader, AdLoadListener adLoadListener) {
+    protected void onAdReady(CustomPushLoader loader, AdLoadListener adLoadListener) {
         if (loader == null) {
             return;
         }
@@ -58,7 +58,7 @@ public abstract class CustomPlatform extends AdPlatform {
             loader.setLoadListener(new TelsaVioLoadListener() {
                 @Override public void onLoad() {
                     Log.d("splash==", "getAdPlatformId==" +getPriority() + ";;onLoad==cacheAd");
-                    showAd(loader, callback);
+                    onAdReady(loader, callback);
                 }
 
                 @Override public void onLoadFailed() {

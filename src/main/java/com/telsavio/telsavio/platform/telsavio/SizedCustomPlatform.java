@@ -12,7 +12,7 @@ import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioSplashAd;
 public class SizedCustomPlatform extends CustomPlatform {
 
     /**
-     * Both values stay 0 until set. Set them before load, because showAd reads them when the push
+     * Both values stay 0 until set. Set them before load, because onAdReady reads them when the push
      * list arrives.
      */
     private int width;
@@ -36,7 +36,7 @@ public class SizedCustomPlatform extends CustomPlatform {
         return "100001";
     }
 
-    @Override protected void showAd(CustomPushLoader loader, AdLoadListener adLoadListener) {
+    @Override protected void onAdReady(CustomPushLoader loader, AdLoadListener adLoadListener) {
         if (loader == null) {
             return;
         }

@@ -49,7 +49,7 @@ public class RewardedVideoPlatform extends AdPlatform {
     /**
      * Runs from the loaded callback. A null ad returns here and the listener gets no call.
      */
-    private void showAd(RewardedVideoAd ad, AdLoadListener adLoadListener) {
+    private void onAdReady(RewardedVideoAd ad, AdLoadListener adLoadListener) {
         if (ad == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class RewardedVideoPlatform extends AdPlatform {
             // listener.
             rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override public void onRewardedVideoAdLoaded() {
-                    showAd(rewardedVideoAd, adLoadListener);
+                    onAdReady(rewardedVideoAd, adLoadListener);
                 }
 
                 @Override public void onRewardedVideoAdOpened() {

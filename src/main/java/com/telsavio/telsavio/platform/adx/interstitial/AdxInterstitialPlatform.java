@@ -26,7 +26,7 @@ public abstract class AdxInterstitialPlatform extends AdPlatform {
     /**
      * A null ad returns here and the listener gets no call.
      */
-    private void showAd(PublisherInterstitialAd cache, AdLoadListener adLoadListener) {
+    private void onAdReady(PublisherInterstitialAd cache, AdLoadListener adLoadListener) {
         if (cache == null) {
             return;
         }
@@ -61,7 +61,7 @@ public abstract class AdxInterstitialPlatform extends AdPlatform {
             mPublisherInterstitialAd.setAdListener(new AdListener() {
                 @Override public void onAdLoaded() {
                     super.onAdLoaded();
-                    showAd(mPublisherInterstitialAd, callback);
+                    onAdReady(mPublisherInterstitialAd, callback);
                 }
 
                 // The caller's listener hears the failure, so its load ends.

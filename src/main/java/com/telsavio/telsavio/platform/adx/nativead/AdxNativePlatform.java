@@ -32,7 +32,7 @@ public abstract class AdxNativePlatform extends AdPlatform<AdmobNativeAd> {
     /**
      * A null ad returns here and the listener gets no call.
      */
-    private void showAd(NativeAd nativeAd, AdLoadListener adLoadListener) {
+    private void onAdReady(NativeAd nativeAd, AdLoadListener adLoadListener) {
         if (nativeAd == null) {
             return;
         }
@@ -96,11 +96,11 @@ public abstract class AdxNativePlatform extends AdPlatform<AdmobNativeAd> {
          * Both formats are NativeAd, so both go through the same AdmobNativeAd wrapper.
          */
         @Override public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-            showAd(ad, adLoadListener);
+            onAdReady(ad, adLoadListener);
         }
 
         @Override public void onContentAdLoaded(NativeContentAd ad) {
-            showAd(ad, adLoadListener);
+            onAdReady(ad, adLoadListener);
         }
     }
 
