@@ -54,14 +54,14 @@ public class RewardedVideoPlatform extends AdPlatform {
             return;
         }
 
-        AdmobRewardedVideoAd adx = new AdmobRewardedVideoAd();
-        adx.load(ad, getDefaultUnitId(), getDefaultType(), getWeight());
-        adx.setTimeout(getSortIndex());
-        adx.setMinInterval(getRatio());
-        adx.setWeight(getPriority());
+        AdmobRewardedVideoAd videoAd = new AdmobRewardedVideoAd();
+        videoAd.load(ad, getDefaultUnitId(), getDefaultType(), getWeight());
+        videoAd.setTimeout(getSortIndex());
+        videoAd.setMinInterval(getRatio());
+        videoAd.setWeight(getPriority());
 
         if (adLoadListener != null) {
-            adLoadListener.onAdLoaded(adx, getDefaultType(), getWeight());
+            adLoadListener.onAdLoaded(videoAd, getDefaultType(), getWeight());
         }
     }
 

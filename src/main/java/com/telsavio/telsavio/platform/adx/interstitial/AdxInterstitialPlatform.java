@@ -26,13 +26,13 @@ public abstract class AdxInterstitialPlatform extends AdPlatform {
     /**
      * A null ad returns here and the listener gets no call.
      */
-    private void onAdReady(PublisherInterstitialAd cache, AdLoadListener adLoadListener) {
-        if (cache == null) {
+    private void onAdReady(PublisherInterstitialAd ad, AdLoadListener adLoadListener) {
+        if (ad == null) {
             return;
         }
 
         DoubleClickInterstitialAd dai = new DoubleClickInterstitialAd();
-        dai.load(cache, getDefaultUnitId(), getDefaultType(), getWeight());
+        dai.load(ad, getDefaultUnitId(), getDefaultType(), getWeight());
         dai.setTimeout(getSortIndex());
         dai.setMinInterval(getRatio());
         dai.setWeight(getPriority());
