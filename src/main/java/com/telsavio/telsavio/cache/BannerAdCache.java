@@ -7,7 +7,7 @@ import com.telsavio.telsavio.cloudinfo.config.AdUnit;
 import com.telsavio.telsavio.cloudinfo.config.SplashAdConfig;
 import com.telsavio.telsavio.listener.IAdShowListener;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.platform.telsavio.SizedCustomPlatform;
+import com.telsavio.telsavio.platform.telsavio.SplashCustomPlatform;
 import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioSplashAd;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,22 +70,22 @@ public class BannerAdCache extends PreloadAdCache {
     }
 
     /**
-     * Only SplashAdConfig units carry a width and height. Other units give null and are skipped.
-     * applyConfig is not used because it cannot set the size.
+     * Only SplashAdConfig units carry a skip and countdown time. Other units give null and are skipped.
+     * applyConfig is not used because it cannot set those times.
      */
     @Override
     public AdPlatform createPlatformAd(AdUnit unit) {
         if (unit instanceof SplashAdConfig) {
             SplashAdConfig splashUnit = (SplashAdConfig) unit;
-            SizedCustomPlatform result = new SizedCustomPlatform();
+            SplashCustomPlatform result = new SplashCustomPlatform();
             result.setUnitId(splashUnit.getUnitId());
             result.setType(splashUnit.getType());
             result.setPriority(splashUnit.getPriority());
             result.setWeight(splashUnit.getWeight());
             result.setTimeoutSeconds(splashUnit.getTimeoutSeconds());
             result.setRatio(splashUnit.getRatio());
-            result.setWidth(splashUnit.getSkipTime());
-            result.setHeight(splashUnit.getCountdownTime());
+            result.setSkipTime(splashUnit.getSkipTime());
+            result.setCountDownTime(splashUnit.getCountdownTime());
             result.setSortIndex(unit.getSortIndex());
             return result;
         } else {

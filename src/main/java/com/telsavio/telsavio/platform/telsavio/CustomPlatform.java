@@ -25,7 +25,7 @@ public abstract class CustomPlatform extends AdPlatform {
     }
 
     /**
-     * This is protected so SizedCustomPlatform can wrap the result in a different ad type.
+     * This is protected so SplashCustomPlatform can wrap the result in a different ad type.
      */
     protected void onAdReady(CustomPushLoader loader, AdLoadListener adLoadListener) {
         if (loader == null) {

@@ -7,16 +7,16 @@ import com.telsavio.telsavio.platform.telsavio.bean.TelsaVioSplashAd;
 
 /**
  * Loads pushes the same way as CustomPlatform but wraps the result in a TelsaVioSplashAd carrying
- * width and height.
+ * skip time and countdown time.
  */
-public class SizedCustomPlatform extends CustomPlatform {
+public class SplashCustomPlatform extends CustomPlatform {
 
     /**
      * Both values stay 0 until set. Set them before load, because onAdReady reads them when the push
      * list arrives.
      */
-    private int width;
-    private int height;
+    private int skipTime;
+    private int countDownTime;
 
     /**
      * This shares "connect_custom_i" with ConnectCustomPlatform, so both report the same type
@@ -42,7 +42,7 @@ public class SizedCustomPlatform extends CustomPlatform {
         }
 
         TelsaVioSplashAd splashAd = new TelsaVioSplashAd();
-        splashAd.initSplashAd(loader, getDefaultUnitId(), getDefaultType(), getWeight(), getWidth(), getHeight());
+        splashAd.initSplashAd(loader, getDefaultUnitId(), getDefaultType(), getWeight(), getSkipTime(), getCountDownTime());
         splashAd.setTimeout(getSortIndex());
         splashAd.setMinInterval(getRatio());
         splashAd.setWeight(getPriority());
@@ -52,19 +52,19 @@ public class SizedCustomPlatform extends CustomPlatform {
         }
     }
 
-    public int getWidth() {
-        return width;
+    public int getSkipTime() {
+        return skipTime;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setSkipTime(int skipTime) {
+        this.skipTime = skipTime;
     }
 
-    public int getHeight() {
-        return height;
+    public int getCountDownTime() {
+        return countDownTime;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setCountDownTime(int countDownTime) {
+        this.countDownTime = countDownTime;
     }
 }
