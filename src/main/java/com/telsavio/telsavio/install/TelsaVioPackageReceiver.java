@@ -42,7 +42,7 @@ public class TelsaVioPackageReceiver extends BroadcastReceiver {
     }
 
     private void handlePackageAdded(Context context, String key){
-        TelsaVioPushBean bean = PushNavigator.fromJson2(key);
+        TelsaVioPushBean bean = PushNavigator.fromJson(key);
         // With no bean there is nothing to open or report.
         if(bean == null){
             return;

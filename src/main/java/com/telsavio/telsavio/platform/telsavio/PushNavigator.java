@@ -95,7 +95,7 @@ public class PushNavigator {
         }
         // The bean is saved after either route, keyed by package name, so it can be read back
         // later through buildObserveKey.
-        Preferences.putString(buildObserveKey(bean.getPackageName()), toJson2(bean));
+        Preferences.putString(buildObserveKey(bean.getPackageName()), toJson(bean));
         watchInstalls(context);
     }
 
@@ -126,7 +126,7 @@ public class PushNavigator {
     /**
      * Empty or null input gives null rather than an empty bean.
      */
-    public static TelsaVioPushBean fromJson2(String json) {
+    public static TelsaVioPushBean fromJson(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -134,9 +134,9 @@ public class PushNavigator {
     }
 
     /**
-     * Null becomes "", which fromJson2 turns back into null.
+     * Null becomes "", which fromJson turns back into null.
      */
-    private static String toJson2(TelsaVioPushBean bean) {
+    private static String toJson(TelsaVioPushBean bean) {
         return bean == null ? "" : new Gson().toJson(bean);
     }
 

@@ -31,7 +31,7 @@ public class PushNavigatorTest {
 
         PushNavigator.dispatchPush(app, push(1, "market://details?id=com.example.pushed", "com.example.pushed"), "_splash");
         assertEquals("market://details?id=com.example.pushed_splash", next(app).getDataString());
-        assertEquals(7, PushNavigator.fromJson2(cloud.zentetro.common.prefs.Preferences.getString(
+        assertEquals(7, PushNavigator.fromJson(cloud.zentetro.common.prefs.Preferences.getString(
                 PushNavigator.buildObserveKey("com.example.pushed"))).getPushId());
 
         PushNavigator.dispatchPush(app, push(1, "https://example.com/landing", null), "_splash");
