@@ -144,8 +144,8 @@ public class PushNavigator {
      * This is an MD5 of the package name plus a fixed suffix, so the same package always maps to
      * the same key.
      */
-    public static String buildObserveKey(String packetName) {
-        String key = packetName + "key_observe_package_install_subfix";
+    public static String buildObserveKey(String packageName) {
+        String key = packageName + "key_observe_package_install_subfix";
         return DigestUtil.md5(key);
     }
 
