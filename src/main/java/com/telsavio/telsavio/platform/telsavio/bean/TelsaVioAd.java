@@ -194,7 +194,7 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
     /**
      * Only returns ad.getFirstPush(). Both show paths use the result as the bean to display.
      */
-    public TelsaVioPushBean isIntervalElapsed() {
+    public TelsaVioPushBean getFirstPush() {
         return ad.getFirstPush();
     }
 
@@ -204,7 +204,7 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
         AdPushManager.getInstance().setAdShowListener(adShowListener);
         // Must be non-null, because the next lines use it without a check. Call isAvailable()
         // first.
-        TelsaVioPushBean TelsaVioPushBean = isIntervalElapsed();
+        TelsaVioPushBean TelsaVioPushBean = getFirstPush();
         TelsaVioSplashPushBean bean = new TelsaVioSplashPushBean();
         TelsaVioPushBean.setPlatformType(getPlacement());
         bean.setTelsaVioPushBean(TelsaVioPushBean);

@@ -121,7 +121,7 @@ public class TelsaVioSplashAd extends TelsaVioAd {
      * given context start the activity even when that context is not an Activity.
      */
     public void showSplash(Context context) {
-        TelsaVioPushBean TelsaVioPushBean = isIntervalElapsed();
+        TelsaVioPushBean TelsaVioPushBean = getFirstPush();
         TelsaVioPushBean.setPlatformType(getPlacement());
         TelsaVioSplashPushBean bean = new TelsaVioSplashPushBean();
         bean.setSkipTime(getSkipTime());
