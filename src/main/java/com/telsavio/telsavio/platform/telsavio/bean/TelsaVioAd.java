@@ -204,10 +204,10 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
         AdPushManager.getInstance().setAdShowListener(adShowListener);
         // Must be non-null, because the next lines use it without a check. Call isAvailable()
         // first.
-        TelsaVioPushBean TelsaVioPushBean = getFirstPush();
+        TelsaVioPushBean pushBean = getFirstPush();
         TelsaVioSplashPushBean bean = new TelsaVioSplashPushBean();
-        TelsaVioPushBean.setPlatformType(getPlacement());
-        bean.setTelsaVioPushBean(TelsaVioPushBean);
+        pushBean.setPlatformType(getPlacement());
+        bean.setTelsaVioPushBean(pushBean);
         bean.setPlatformType(getPlacement());
         bean.setPlatformId(getWeight());
         Intent intent = new Intent(CommonApplication.getAppContext(), TelsaVioAdActivity.class);

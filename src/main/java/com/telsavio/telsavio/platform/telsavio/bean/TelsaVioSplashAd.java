@@ -121,12 +121,12 @@ public class TelsaVioSplashAd extends TelsaVioAd {
      * given context start the activity even when that context is not an Activity.
      */
     public void showSplash(Context context) {
-        TelsaVioPushBean TelsaVioPushBean = getFirstPush();
-        TelsaVioPushBean.setPlatformType(getPlacement());
+        TelsaVioPushBean pushBean = getFirstPush();
+        pushBean.setPlatformType(getPlacement());
         TelsaVioSplashPushBean bean = new TelsaVioSplashPushBean();
         bean.setSkipTime(getSkipTime());
         bean.setCountDownTime(getCountDownTime());
-        bean.setTelsaVioPushBean(TelsaVioPushBean);
+        bean.setTelsaVioPushBean(pushBean);
         bean.setPlatformType(getPlacement());
         bean.setPlatformId(getWeight());
         Intent intent = new Intent(CommonApplication.getAppContext(), SplashAdsActivity.class);

@@ -38,8 +38,8 @@ public class TelsaVioSplashPushBean implements Serializable {
         return mTelsaVioPushBean;
     }
 
-    public void setTelsaVioPushBean(TelsaVioPushBean TelsaVioPushBeans) {
-        this.mTelsaVioPushBean = TelsaVioPushBeans;
+    public void setTelsaVioPushBean(TelsaVioPushBean pushBean) {
+        this.mTelsaVioPushBean = pushBean;
     }
 
     public String getPlatformType() {
