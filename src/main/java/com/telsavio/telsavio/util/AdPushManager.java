@@ -169,7 +169,7 @@ public class AdPushManager {
     for (TelsaVioConfigBean bean : beans) {
       // Only the first config bean with this platform id is used.
       if (bean.getPlatformId() == platfromType) {
-        return bean.getPlafromConfigs();
+        return bean.getPlatformConfigs();
       }
     }
     return null;

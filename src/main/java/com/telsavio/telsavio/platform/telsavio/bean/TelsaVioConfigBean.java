@@ -21,10 +21,10 @@ public class TelsaVioConfigBean implements Serializable {
 
     public TelsaVioConfigBean(int platformId,
                            int showType,
-                           List<TelsaVioPlatformConfig> platfromConfigs) {
+                           List<TelsaVioPlatformConfig> platformConfigs) {
         mPlatformId = platformId;
         mShowType = showType;
-        mTelsaVioPlatformConfigs = platfromConfigs;
+        mTelsaVioPlatformConfigs = platformConfigs;
     }
 
     public int getPlatformId() {
@@ -43,7 +43,7 @@ public class TelsaVioConfigBean implements Serializable {
         this.mShowType = ShowType;
     }
 
-    public List<TelsaVioPlatformConfig> getPlafromConfigs() {
+    public List<TelsaVioPlatformConfig> getPlatformConfigs() {
         return mTelsaVioPlatformConfigs;
     }
 
