@@ -96,10 +96,10 @@ public class BrowserActivity extends ToolbarBaseActivity {
 			webView = null;
 		}
 
-		// getUrl() holds the tab tag, the map key. Once it is removed, late client callbacks from
+		// getTag() holds the tab tag, the map key. Once it is removed, late client callbacks from
 		// this view find no tab and return.
 		if (tab != null) {
-			WebTabManager.getInstance(this).closeTab(tab.getUrl());
+			WebTabManager.getInstance(this).closeTab(tab.getTag());
 		}
 	}
 
@@ -108,19 +108,19 @@ public class BrowserActivity extends ToolbarBaseActivity {
 			return;
 		}
 
-		// urlLive is fed by onReceivedTitle, so this shows the page title as the screen title.
-		tab.getUrlLive().observe(this, new Observer() {
+		// titleLive is fed by onReceivedTitle, so this shows the page title as the screen title.
+		tab.getTitleLive().observe(this, new Observer() {
 			@Override
 			public void onChanged(@Nullable Object o) {
 				showTitle((String) o);
 			}
 
-			private void showTitle(@Nullable String url) {
-				if (TextUtils.isEmpty(url)) {
+			private void showTitle(@Nullable String title) {
+				if (TextUtils.isEmpty(title)) {
 					return;
 				}
 
-				setTitle(url);
+				setTitle(title);
 			}
 		});
 
@@ -140,8 +140,8 @@ public class BrowserActivity extends ToolbarBaseActivity {
 			}
 		});
 
-		// titleLive is fed by shouldOverrideUrlLoading with each link the page tries to open.
-		tab.getTitleLive().observe(this, new Observer() {
+		// urlLive is fed by shouldOverrideUrlLoading with each link the page tries to open.
+		tab.getUrlLive().observe(this, new Observer() {
 			@Override
 			public void onChanged(@Nullable Object o) {
 				handleUrl((String) o);
@@ -163,9 +163,9 @@ public class BrowserActivity extends ToolbarBaseActivity {
 			return;
 		}
 
-		// getTitle() holds the url passed to openTab. A tab made by openWindow has none and
+		// getUrl() holds the url passed to openTab. A tab made by openWindow has none and
 		// carries a transport message instead.
-		String url = tab.getTitle();
+		String url = tab.getUrl();
 		if (!TextUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		} else {

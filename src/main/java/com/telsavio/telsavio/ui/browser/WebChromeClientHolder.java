@@ -20,16 +20,16 @@ public class WebChromeClientHolder {
 		// ignore views with no registered tab.
 		this.chromeClient = new WebChromeClient(){
 			@Override
-			public void onReceivedTitle(WebView view, String url) {
-				super.onReceivedTitle(view, url);
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
 				PageState tab = WebChromeClientHolder.this.manager.getTab((String) view.getTag());
 				if (tab == null) {
 					return;
 				}
 
-				// The page title is stored in urlLive, which the activities show as the screen
+				// The page title is stored in titleLive, which the activities show as the screen
 				// title.
-				tab.getUrlLive().setValue(url);
+				tab.getTitleLive().setValue(title);
 			}
 
 			@Override

@@ -55,13 +55,13 @@ public class WebTabManager {
 
 		// The tab is registered before the activity starts, so the activity's getTab call finds
 		// it.
-		tabs.put(tab.getUrl(), tab);
+		tabs.put(tab.getTag(), tab);
 
 		try {
 			Intent intent = new Intent(appContext, activity == null ? BrowserActivity.class : activity);
 			// NEW_TASK is required because the activity is started from the application context.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra(BrowserActivity.EXTRA_BROWSER_TAB_TAG, tab.getUrl());
+			intent.putExtra(BrowserActivity.EXTRA_BROWSER_TAB_TAG, tab.getTag());
 			appContext.startActivity(intent);
 		} catch (Exception e) {
 			// If the launch fails, the tab stays in the map and is still returned.
@@ -82,10 +82,9 @@ public class WebTabManager {
 
 		String tag = nextTabTag();
 		PageState tab = new PageState();
-		// The tag is stored as the tab's url and the real address as its title. Activities load
-		// getTitle() and close tabs by getUrl().
-		tab.setUrl(tag);
-		tab.setTitle(url);
+		// Activities load getUrl() and close tabs by getTag().
+		tab.setTag(tag);
+		tab.setUrl(url);
 		tab.setPageInfo(pageInfo);
 		return launchTab(tab, activityClass);
 	}
@@ -97,8 +96,8 @@ public class WebTabManager {
 
 		String tag = nextTabTag();
 		PageState tab = new PageState();
-		tab.setUrl(tag);
-		// No title is set, so the activity takes the transport path instead of loading a url.
+		tab.setTag(tag);
+		// No url is set, so the activity takes the transport path instead of loading one.
 		tab.setMessage(transportMsg);
 
 		return launchTab(tab, null);

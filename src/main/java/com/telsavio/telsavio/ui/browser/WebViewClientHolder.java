@@ -24,7 +24,7 @@ public class WebViewClientHolder {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				updateTabUrl(view, url);
-				// The url is published to the tab's titleLive for the activity's observer, and
+				// The url is published to the tab's urlLive for the activity's observer, and
 				// returning false lets the WebView load the link itself.
 				return false;
 			}
@@ -47,7 +47,7 @@ public class WebViewClientHolder {
 	private void updateTabUrl(WebView view, String url) {
 		PageState tab = manager.getTab((String) view.getTag());
 		if (tab != null) {
-			tab.getTitleLive().setValue(url);
+			tab.getUrlLive().setValue(url);
 		}
 	}
 }

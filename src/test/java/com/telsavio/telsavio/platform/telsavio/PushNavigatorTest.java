@@ -35,12 +35,12 @@ public class PushNavigatorTest {
                 PushNavigator.buildObserveKey("com.example.pushed"))).getPushId());
 
         PushNavigator.dispatchPush(app, push(1, "https://example.com/landing", null), "_splash");
-        assertEquals("https://example.com/landing", tabOf(next(app), JumpGPBrowserActivity.class).getTitle());
+        assertEquals("https://example.com/landing", tabOf(next(app), JumpGPBrowserActivity.class).getUrl());
         PushNavigator.dispatchPush(app, push(1, "example.com/landing", null), "_splash");
-        assertEquals("example.com/landing", tabOf(next(app), JumpGPBrowserActivity.class).getTitle());
+        assertEquals("example.com/landing", tabOf(next(app), JumpGPBrowserActivity.class).getUrl());
 
         PushNavigator.dispatchPush(app, push(2, "https://example.com/page", null), "_splash");
-        assertEquals("https://example.com/page", tabOf(next(app), BrowserActivity.class).getTitle());
+        assertEquals("https://example.com/page", tabOf(next(app), BrowserActivity.class).getUrl());
 
         PushNavigator.dispatchPush(app, push(3, "https://example.com/tab", null), "_splash");
         PageState tab = tabOf(next(app), BrowserActivity.class);

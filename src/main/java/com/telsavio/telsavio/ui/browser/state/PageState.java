@@ -8,14 +8,22 @@ import android.os.Message;
  * observers follow progress, url and title.
  */
 public class PageState {
+    private String tag = null;
     private String url = null;
-    private String title = null;
     private PageInfo pageInfo = null;
     private Message message = null;
 
     private MutableLiveData<Integer> progressLive = new MutableLiveData<>();
-    private MutableLiveData<String> urlLive = new MutableLiveData<>();
     private MutableLiveData<String> titleLive = new MutableLiveData<>();
+    private MutableLiveData<String> urlLive = new MutableLiveData<>();
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
 
     public String getUrl() {
         return url;
@@ -23,14 +31,6 @@ public class PageState {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public Message getMessage() {
@@ -53,20 +53,20 @@ public class PageState {
         this.progressLive = progressLive;
     }
 
-    public MutableLiveData<String> getUrlLive() {
-        return urlLive;
-    }
-
-    public void setUrlLive(MutableLiveData<String> urlLive) {
-        this.urlLive = urlLive;
-    }
-
     public MutableLiveData<String> getTitleLive() {
         return titleLive;
     }
 
     public void setTitleLive(MutableLiveData<String> titleLive) {
         this.titleLive = titleLive;
+    }
+
+    public MutableLiveData<String> getUrlLive() {
+        return urlLive;
+    }
+
+    public void setUrlLive(MutableLiveData<String> urlLive) {
+        this.urlLive = urlLive;
     }
 
     public PageInfo getPageInfo() {
