@@ -51,12 +51,11 @@ public class TelsaVioPackageReceiver extends BroadcastReceiver {
         // A push id of 0 skips the browser page, but the install is still reported below.
         if(bean.getPushId() != 0){
             PageInfo info = new PageInfo();
-            // PageInfo fields carry the push data: progress holds the push id, icon the platform
-            // type, title the ad id.
+            // PageInfo carries the push data: landing target, push id, platform type and ad id.
             info.setUrl(bean.getPushLandingTargetUrl());
-            info.setProgress(bean.getPushId());
-            info.setIcon(bean.getPlatformType());
-            info.setTitle(bean.getAdId());
+            info.setPushId(bean.getPushId());
+            info.setPlatformType(bean.getPlatformType());
+            info.setAdId(bean.getAdId());
             PushNavigator.handleBrowserEvent(context, info);
         }
 

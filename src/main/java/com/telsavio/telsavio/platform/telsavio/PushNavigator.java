@@ -45,14 +45,13 @@ public class PushNavigator {
                 WebTabManager.getInstance(context).openUrl(bean.getClickUrl());
                 break;
 
-            // PageInfo fields carry push data under other names: progress holds the push id, icon
-            // the platform type, and title the ad id.
+            // PageInfo carries the push's landing target, push id, platform type and ad id.
             case 3:
                 PageInfo pi = new PageInfo();
                 pi.setUrl(bean.getPushLandingTargetUrl());
-                pi.setProgress(bean.getPushId());
-                pi.setIcon(bean.getPlatformType());
-                pi.setTitle(bean.getAdId());
+                pi.setPushId(bean.getPushId());
+                pi.setPlatformType(bean.getPlatformType());
+                pi.setAdId(bean.getAdId());
 
                 WebTabManager.getInstance(context).openTab(bean.getClickUrl(), pi, null);
                 break;
@@ -116,9 +115,9 @@ public class PushNavigator {
     private static void openInBrowser(Context context, TelsaVioPushBean bean) {
         PageInfo pi = new PageInfo();
         pi.setUrl(bean.getPushLandingTargetUrl());
-        pi.setProgress(bean.getPushId());
-        pi.setIcon(bean.getPlatformType());
-        pi.setTitle(bean.getAdId());
+        pi.setPushId(bean.getPushId());
+        pi.setPlatformType(bean.getPlatformType());
+        pi.setAdId(bean.getAdId());
 
         WebTabManager.getInstance(context).openTab(bean.getClickUrl(), pi, JumpGPBrowserActivity.class);
     }

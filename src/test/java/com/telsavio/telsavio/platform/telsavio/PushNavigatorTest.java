@@ -45,7 +45,7 @@ public class PushNavigatorTest {
         PushNavigator.dispatchPush(app, push(3, "https://example.com/tab", null), "_splash");
         PageState tab = tabOf(next(app), BrowserActivity.class);
         assertEquals("https://example.com/tab/done", tab.getPageInfo().getTargetUrl());
-        assertEquals(7, tab.getPageInfo().getProgress());
+        assertEquals(7, tab.getPageInfo().getPushId());
 
         PushNavigator.dispatchPush(app, push(4, "https://example.com/system", null), "_splash");
         Intent view = next(app);

@@ -1,15 +1,15 @@
 package com.telsavio.telsavio.ui.browser.state;
 
 /**
- * Plain bean for a page's url, load progress, title and icon. Unset strings stay null, and
- * progress stays 0.
+ * Plain bean for a pushed page's target url, push id, ad id and platform type. Unset strings stay
+ * null, and the push id stays 0.
  */
 public class PageInfo {
 
     private String url;
-    private int progress;
-    private String title;
-    private String icon;
+    private int pushId;
+    private String adId;
+    private String platformType;
 
     public String getUrl() {
         return url;
@@ -26,27 +26,27 @@ public class PageInfo {
         return url;
     }
 
-    public int getProgress() {
-        return progress;
+    public int getPushId() {
+        return pushId;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
+    public void setPushId(int pushId) {
+        this.pushId = pushId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAdId() {
+        return adId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getPlatformType() {
+        return platformType;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setPlatformType(String platformType) {
+        this.platformType = platformType;
     }
 }
