@@ -151,13 +151,13 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initViews() {
-        placeholderImageView = (ImageView) findViewById(R.id.app_push_placeholder_img);
-        mainImageView = (ImageView) findViewById(R.id.app_push_main_img);
-        logoImageView = (ImageView) findViewById(R.id.app_push_logo);
-        titleView = (TextView) findViewById(R.id.app_push_title);
-        subtitleView = (TextView) findViewById(R.id.app_push_subtitle);
+        placeholderImageView = findViewById(R.id.app_push_placeholder_img);
+        mainImageView = findViewById(R.id.app_push_main_img);
+        logoImageView = findViewById(R.id.app_push_logo);
+        titleView = findViewById(R.id.app_push_title);
+        subtitleView = findViewById(R.id.app_push_subtitle);
         View horizontalLineView = findViewById(R.id.encourage_light);
-        actionButton = (Button) findViewById(R.id.app_push_action_btn);
+        actionButton = findViewById(R.id.app_push_action_btn);
         // A bean with an image URL simply continues. Otherwise finish() is requested, but setup
         // still goes on.
         if (pushBean != null && !TextUtils.isEmpty(pushBean.getTelsaVioPushBean().getPushImageUrl())) {

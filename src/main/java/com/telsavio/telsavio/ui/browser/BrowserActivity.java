@@ -86,7 +86,7 @@ public class BrowserActivity extends ToolbarBaseActivity {
 		webView.setTag(tabTag);
 		WebViewConfigurator.configureWebView(this, webView);
 
-		FrameLayout container = (FrameLayout) findViewById(R.id.web_view_wrapper);
+		FrameLayout container = findViewById(R.id.web_view_wrapper);
 		container.addView(webView);
 	}
 
@@ -180,7 +180,7 @@ public class BrowserActivity extends ToolbarBaseActivity {
 	}
 
 	private void initProgressBar() {
-		ProgressBar pb = (ProgressBar) findViewById(R.id.browser_progress_bar);
+		ProgressBar pb = findViewById(R.id.browser_progress_bar);
 		progressController = new ProgressBarController(pb);
 	}
 }

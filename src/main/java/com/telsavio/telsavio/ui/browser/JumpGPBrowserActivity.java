@@ -85,7 +85,7 @@ public class JumpGPBrowserActivity extends AppCompatActivity {
 	}
 
 	private void initToolbar() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// The up arrow closes this screen instead of going back in page history.
@@ -115,7 +115,7 @@ public class JumpGPBrowserActivity extends AppCompatActivity {
 		webView.setTag(tabTag);
 		WebViewConfigurator.configureWebView(this, webView);
 
-		FrameLayout container = (FrameLayout) findViewById(R.id.web_view_wrapper);
+		FrameLayout container = findViewById(R.id.web_view_wrapper);
 		container.addView(webView);
 	}
 
@@ -219,7 +219,7 @@ public class JumpGPBrowserActivity extends AppCompatActivity {
 	}
 
 	private void initProgressController() {
-		ProgressBar pb = (ProgressBar) findViewById(R.id.browser_progress_bar);
+		ProgressBar pb = findViewById(R.id.browser_progress_bar);
 		progressController = new ProgressBarController(pb);
 	}
 }
