@@ -1,6 +1,5 @@
 package com.telsavio.telsavio.unit.mvvm;
 
-import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.MediatorLiveData;
@@ -126,7 +125,7 @@ public class ActivitySessionManager {
                     public void onStop() {
                         // The next activity may have resumed already; only this one's record is cleared.
                         if (AppContext.getCurrentActivity() == activity) {
-                            AppContext.setCurrentActivity((Activity) null);
+                            AppContext.setCurrentActivity(null);
                         }
                         Log.d("HomeActivity1", "onStop");
                         dispatchLifecycleEvent(activity, Lifecycle.Event.ON_STOP);
@@ -135,7 +134,7 @@ public class ActivitySessionManager {
                     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     public void onDestroy() {
                         if (AppContext.getCurrentActivity() == activity) {
-                            AppContext.setCurrentActivity((Activity) null);
+                            AppContext.setCurrentActivity(null);
                         }
                         Log.d("HomeActivity1", "onDestroy");
                         dispatchLifecycleEvent(activity, Lifecycle.Event.ON_DESTROY);
