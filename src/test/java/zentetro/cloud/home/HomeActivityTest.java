@@ -173,7 +173,7 @@ public class HomeActivityTest {
     public void eachHomeReachesTheAdLayerOnceAndIsLetGoAtItsDestroy() throws Exception {
         open();
         final List<String> events = new ArrayList<>();
-        ActivitySessionManager.getInstance().addObserver2(new ActivitySessionManager.HomeActivityLifecycleObserver() {
+        ActivitySessionManager.getInstance().addObserver(new ActivitySessionManager.HomeActivityLifecycleObserver() {
             public void onCreate(AppCompatActivity activity) { events.add("create"); }
             public void onResume(AppCompatActivity activity) { events.add("resume"); }
             public void onStart(AppCompatActivity activity) { events.add("start"); }

@@ -186,7 +186,7 @@ public class ActivitySessionManager {
     /**
      * 作用：添加生命周期回调
      */
-    public void addObserver2(HomeActivityLifecycleObserver observer) {
+    public void addObserver(HomeActivityLifecycleObserver observer) {
         if (observers == null) {
             observers = new ArrayList<>();
         }
