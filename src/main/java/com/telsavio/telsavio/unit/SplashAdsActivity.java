@@ -84,13 +84,13 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
             return;
         }
 
-        SplashTelsaVioPushBeanVM adxPushBeanVM = ViewModelProviders.of(this).get(SplashTelsaVioPushBeanVM.class);
+        SplashTelsaVioPushBeanVM pushBeanVM = ViewModelProviders.of(this).get(SplashTelsaVioPushBeanVM.class);
 
         //create the live data
-        adxPushBeanVM.setBean(new MutableLiveData<TelsaVioSplashPushBean>());
+        pushBeanVM.setBean(new MutableLiveData<TelsaVioSplashPushBean>());
 
         //observe changes
-        adxPushBeanVM.getBean().observe(this, new Observer<TelsaVioSplashPushBean>() {
+        pushBeanVM.getBean().observe(this, new Observer<TelsaVioSplashPushBean>() {
             @Override
             public void onChanged(@Nullable TelsaVioSplashPushBean pushBean) {
                 handleBean(pushBean);
@@ -110,7 +110,7 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
             return;
         }
 
-        adxPushBeanVM.updateBean(pushBean);
+        pushBeanVM.updateBean(pushBean);
 
         // The pending listener is told about the show with an empty ad id.
         adShowListener = BannerAdCache.getInstance().getPendingListener();
