@@ -89,7 +89,6 @@ public class TelsaVioSplashAd extends TelsaVioAd {
      * file. toString(16) drops leading zeros, so the result can be shorter than 32 characters.
      */
     private String computeFileMd5(File file) {
-        String md5Value;
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
@@ -100,8 +99,7 @@ public class TelsaVioSplashAd extends TelsaVioAd {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(mappedByteBuffer);
             BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
-            md5Value = bigInteger.toString(16);
-            return md5Value;
+            return bigInteger.toString(16);
         } catch (Exception ignored) {
             ignored.printStackTrace();
             return null;
