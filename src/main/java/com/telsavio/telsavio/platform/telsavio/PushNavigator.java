@@ -61,7 +61,7 @@ public class PushNavigator {
                 Intent intent = new Intent();
                 // NEW_TASK is needed because context may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(bean.getClickUrl()));
                 context.startActivity(intent);
                 break;
