@@ -53,7 +53,7 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
 
     private Timer timer;
     private TimerTask timerTask;
-    private android.os.Handler handler;
+    private Handler handler;
 
     private IAdShowListener adShowListener;
     private long startTime;
