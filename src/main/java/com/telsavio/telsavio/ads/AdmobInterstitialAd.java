@@ -7,7 +7,7 @@ import com.telsavio.telsavio.listener.IAdShowListener;
 public class AdmobInterstitialAd extends BaseAd<IAdShowListener, InterstitialAd> {
 
     @Override
-    public void show2(IAdShowListener listener) {
+    public void show(IAdShowListener listener) {
         showAd(listener);
     }
 

@@ -36,7 +36,7 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
     public static IAdShowListener listener;
 
     @Override
-    public void show2(IAdShowListener listener) {
+    public void show(IAdShowListener listener) {
         showAd(listener);
     }
 

@@ -8,7 +8,7 @@ import com.telsavio.telsavio.listener.IAdVideoShowListener;
 
 public class AdmobRewardedVideoAd extends BaseAd<IAdVideoShowListener, RewardedVideoAd> {
     @Override
-    public void show2(IAdVideoShowListener listener) {
+    public void show(IAdVideoShowListener listener) {
         showAd(listener);
     }
 

@@ -52,7 +52,7 @@ public abstract class BaseAd<E extends IAdShowListener, T> implements Comparable
 
     public abstract void load(T ad, String unitId, String placement, int priority);
 
-    public abstract void show2(E listener);
+    public abstract void show(E listener);
 
     public String getPlacement() {
         return placement;

@@ -7,7 +7,7 @@ import com.telsavio.telsavio.listener.IAdShowListener;
 public class DoubleClickInterstitialAd extends BaseAd<IAdShowListener, PublisherInterstitialAd> {
 
     @Override
-    public void show2(IAdShowListener listener) {
+    public void show(IAdShowListener listener) {
         showAd(listener);
     }
 

@@ -9,7 +9,7 @@ import com.telsavio.telsavio.listener.IAdShowListener;
 public class FacebookInterstitialAd extends BaseAd<IAdShowListener, InterstitialAd> {
 
     @Override
-    public void show2(IAdShowListener listener) {
+    public void show(IAdShowListener listener) {
         showAd(listener);
     }
 

@@ -15,7 +15,7 @@ public class NativeAdActivityLauncher extends BaseAd<IAdShowListener, NativeAd> 
     public static IAdShowListener listener;
 
     @Override
-    public void show2(IAdShowListener listener) {
+    public void show(IAdShowListener listener) {
         showAd(listener);
     }
 

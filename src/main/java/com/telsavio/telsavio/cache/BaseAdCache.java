@@ -93,7 +93,7 @@ public abstract class BaseAdCache<T extends BaseAd> {
     public void showCachedAd(IAdShowListener listener) {
         T baseAd = getCachedAd();
         if (baseAd != null) {
-            baseAd.show2(listener);
+            baseAd.show(listener);
         }
     }
 

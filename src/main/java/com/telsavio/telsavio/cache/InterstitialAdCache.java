@@ -120,7 +120,7 @@ public class InterstitialAdCache extends PreloadAdCache implements AdTimer.Timer
         } else {
             BaseAd baseAd = getFallbackAd();
             if (baseAd != null) {
-                baseAd.show2(listener);
+                baseAd.show(listener);
             }
         }
     }

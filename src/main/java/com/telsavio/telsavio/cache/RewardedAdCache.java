@@ -73,7 +73,7 @@ public class RewardedAdCache extends PreloadAdCache implements AdTimer.TimerCall
     public void showCachedAd(IAdShowListener listener) {
         BaseAd baseAd = getCachedAd();
         if (baseAd != null) {
-            baseAd.show2(listener);
+            baseAd.show(listener);
         } else {
             RewardedAdCache.getInstance().load();
             AdTimer loader = new AdTimer();
@@ -100,7 +100,7 @@ public class RewardedAdCache extends PreloadAdCache implements AdTimer.TimerCall
         } else {
             BaseAd baseAd = getFallbackAd();
             if (baseAd != null) {
-                baseAd.show2(listener);
+                baseAd.show(listener);
             }
         }
     }

@@ -66,7 +66,7 @@ public class AdPlatformsTest {
         BaseAd video = FlowAdCache.getInstance().getCachedAd();
         final StringBuilder calls = new StringBuilder();
 
-        video.show2(new IAdVideoShowListener() {
+        video.show(new IAdVideoShowListener() {
             @Override
             public void onVideoStarted(String placement, String adId) {
                 calls.append("started ");

@@ -36,7 +36,7 @@ import com.telsavio.telsavio.util.AdPushManager;
 public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
 
     @Override
-    public void show2(IAdShowListener adShowListener) {
+    public void show(IAdShowListener adShowListener) {
         showFullscreen(adShowListener);
     }
 
