@@ -13,7 +13,7 @@ public abstract class BaseAd<E extends IAdShowListener, T> implements Comparable
     protected T ad;
     protected String adUnitId;
     protected long loadTime;
-    private int timeout = 100001;
+    private int sortIndex = 100001;
     private int weight;
     private double minInterval = 0.15d; //minimum showing interval in minutes
 
@@ -62,12 +62,12 @@ public abstract class BaseAd<E extends IAdShowListener, T> implements Comparable
         return adUnitId;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getSortIndex() {
+        return sortIndex;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setSortIndex(int sortIndex) {
+        this.sortIndex = sortIndex;
     }
 
     public int getWeight() {

@@ -127,7 +127,7 @@ public class FlowAdCache<T extends BaseAd> extends BaseAdCache<BaseAd> implement
         }
         BaseAd baseAd = null;
         for (BaseAd b : ads) {
-            if (b.getTimeout() == 100001 && b.isAvailable()) {
+            if (b.getSortIndex() == 100001 && b.isAvailable()) {
                 baseAd = b;
                 break;
             }

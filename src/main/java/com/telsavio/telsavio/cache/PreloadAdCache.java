@@ -86,14 +86,14 @@ public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache<T> im
     }
 
     /**
-     * Only ads whose getTimeout() is 100001 count, which is the same filter getCachedAd uses.
+     * Only ads whose getSortIndex() is 100001 count, which is the same filter getCachedAd uses.
      */
     boolean hasPlatformAd() {
         if (ads == null || ads.size() == 0) {
             return false;
         }
         for (BaseAd baseAd : ads) {
-            if (baseAd.getTimeout() != 100001) {
+            if (baseAd.getSortIndex() != 100001) {
                 continue;
             }
             if (baseAd.isAvailable()) {
@@ -115,7 +115,7 @@ public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache<T> im
         }
         BaseAd baseAd = null;
         for (BaseAd b : ads) {
-            if (b.getTimeout() == 100001 && b.isAvailable()) {
+            if (b.getSortIndex() == 100001 && b.isAvailable()) {
                 baseAd = b;
                 break;
             }
@@ -137,7 +137,7 @@ public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache<T> im
         }
         BaseAd baseAd = null;
         for (BaseAd b : ads) {
-            if (b.getTimeout() == 100002 && b.isAvailable()) {
+            if (b.getSortIndex() == 100002 && b.isAvailable()) {
                 baseAd = b;
                 break;
             }

@@ -33,7 +33,7 @@ public abstract class FacebookPlatform extends AdPlatform {
 
         FacebookInterstitialAd fbi = new FacebookInterstitialAd();
         fbi.load(ad, getDefaultUnitId(), getDefaultType(), getWeight());
-        fbi.setTimeout(getSortIndex());
+        fbi.setSortIndex(getSortIndex());
         fbi.setMinInterval(getRatio());
         fbi.setWeight(getPriority());
 

@@ -37,7 +37,7 @@ public abstract class InterstitialPlatform extends AdPlatform {
 
         // Set admob interstitial ad
         iAd.load(interstitialAd, getDefaultUnitId(), getDefaultType(), getWeight());
-        iAd.setTimeout(getSortIndex());
+        iAd.setSortIndex(getSortIndex());
         iAd.setMinInterval(getRatio());
         iAd.setWeight(getPriority());
 

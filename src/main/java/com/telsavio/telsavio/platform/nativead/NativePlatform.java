@@ -40,7 +40,7 @@ public abstract class NativePlatform extends AdPlatform {
 
         // Set admob native ad
         nAd.load(nativeAd, getDefaultUnitId(), getDefaultType(), getWeight());
-        nAd.setTimeout(getSortIndex());
+        nAd.setSortIndex(getSortIndex());
         nAd.setMinInterval(getRatio());
         nAd.setWeight(getPriority());
 

@@ -35,7 +35,7 @@ public abstract class CustomPlatform extends AdPlatform {
         TelsaVioAd telsaVioAd = new TelsaVioAd();
 
         telsaVioAd.load(loader, getDefaultUnitId(), getDefaultType(), getWeight());
-        telsaVioAd.setTimeout(getSortIndex());
+        telsaVioAd.setSortIndex(getSortIndex());
         telsaVioAd.setMinInterval(getRatio());
         telsaVioAd.setWeight(getPriority());
 

@@ -43,7 +43,7 @@ public class SplashCustomPlatform extends CustomPlatform {
 
         TelsaVioSplashAd splashAd = new TelsaVioSplashAd();
         splashAd.initSplashAd(loader, getDefaultUnitId(), getDefaultType(), getWeight(), getSkipTime(), getCountDownTime());
-        splashAd.setTimeout(getSortIndex());
+        splashAd.setSortIndex(getSortIndex());
         splashAd.setMinInterval(getRatio());
         splashAd.setWeight(getPriority());
 

@@ -56,7 +56,7 @@ public class RewardedVideoPlatform extends AdPlatform {
 
         AdmobRewardedVideoAd videoAd = new AdmobRewardedVideoAd();
         videoAd.load(ad, getDefaultUnitId(), getDefaultType(), getWeight());
-        videoAd.setTimeout(getSortIndex());
+        videoAd.setSortIndex(getSortIndex());
         videoAd.setMinInterval(getRatio());
         videoAd.setWeight(getPriority());
 

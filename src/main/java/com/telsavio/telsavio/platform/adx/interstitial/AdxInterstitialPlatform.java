@@ -33,7 +33,7 @@ public abstract class AdxInterstitialPlatform extends AdPlatform {
 
         DoubleClickInterstitialAd dai = new DoubleClickInterstitialAd();
         dai.load(ad, getDefaultUnitId(), getDefaultType(), getWeight());
-        dai.setTimeout(getSortIndex());
+        dai.setSortIndex(getSortIndex());
         dai.setMinInterval(getRatio());
         dai.setWeight(getPriority());
 

@@ -39,7 +39,7 @@ public abstract class AdxNativePlatform extends AdPlatform<AdmobNativeAd> {
 
         AdmobNativeAd adx = new AdmobNativeAd();
         adx.load(nativeAd, getDefaultUnitId(), getDefaultType(), getWeight());
-        adx.setTimeout(getSortIndex());
+        adx.setSortIndex(getSortIndex());
         adx.setMinInterval(getRatio());
         adx.setWeight(getPriority());
 
