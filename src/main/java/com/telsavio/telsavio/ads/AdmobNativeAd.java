@@ -174,29 +174,29 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
 
     private void applyInstallAdStyle(NativeAppInstallAdView adView) {
         // -1 marks a theme value as unset, and that element then keeps the layout's own style.
-        if (ThemeResources.getDrawableStart() != -1) {
-            adView.setBackgroundResource(ThemeResources.getDrawableStart());
+        if (ThemeResources.getAdBackground() != -1) {
+            adView.setBackgroundResource(ThemeResources.getAdBackground());
         }
-        if (ThemeResources.getDrawableEnd() != -1) {
-            adView.getCallToActionView().setBackgroundResource(ThemeResources.getDrawableEnd());
+        if (ThemeResources.getButtonBackground() != -1) {
+            adView.getCallToActionView().setBackgroundResource(ThemeResources.getButtonBackground());
         }
 
-        // Mapping: colorStart for button text, colorBottom for price, colorMiddle for headline,
-        // colorTop for body, colorIcon for store.
-        if (ThemeResources.getColorStart() != -1) {
-            ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorStart()));
+        // Mapping: buttonTextColor for button text, priceTextColor for price, headlineTextColor for
+        // headline, bodyTextColor for body, storeTextColor for store.
+        if (ThemeResources.getButtonTextColor() != -1) {
+            ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getButtonTextColor()));
         }
-        if (ThemeResources.getColorBottom() != -1) {
-            ((TextView) adView.getPriceView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorBottom()));
+        if (ThemeResources.getPriceTextColor() != -1) {
+            ((TextView) adView.getPriceView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getPriceTextColor()));
         }
-        if (ThemeResources.getColorMiddle() != -1) {
-            ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorMiddle()));
+        if (ThemeResources.getHeadlineTextColor() != -1) {
+            ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getHeadlineTextColor()));
         }
-        if (ThemeResources.getColorTop() != -1) {
-            ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorTop()));
+        if (ThemeResources.getBodyTextColor() != -1) {
+            ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getBodyTextColor()));
         }
-        if (ThemeResources.getColorIcon() != -1) {
-            ((TextView) adView.getStoreView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorIcon()));
+        if (ThemeResources.getStoreTextColor() != -1) {
+            ((TextView) adView.getStoreView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getStoreTextColor()));
         }
     }
 
@@ -258,26 +258,26 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
     }
 
     private void applyContentAdStyle(NativeContentAdView adView) {
-        if (ThemeResources.getDrawableStart() != -1) {
-            adView.setBackgroundResource(ThemeResources.getDrawableStart());
+        if (ThemeResources.getAdBackground() != -1) {
+            adView.setBackgroundResource(ThemeResources.getAdBackground());
         }
-        if (ThemeResources.getDrawableEnd() != -1) {
-            adView.getCallToActionView().setBackgroundResource(ThemeResources.getDrawableEnd());
+        if (ThemeResources.getButtonBackground() != -1) {
+            adView.getCallToActionView().setBackgroundResource(ThemeResources.getButtonBackground());
         }
 
-        if (ThemeResources.getColorStart() != -1) {
-            ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorStart()));
+        if (ThemeResources.getButtonTextColor() != -1) {
+            ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getButtonTextColor()));
         }
-        // Here colorEnd styles the advertiser text; colorBottom and colorIcon are not used for
-        // content ads.
-        if (ThemeResources.getColorEnd() != -1) {
-            ((TextView) adView.getAdvertiserView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorEnd()));
+        // Here advertiserTextColor styles the advertiser text; priceTextColor and storeTextColor are
+        // not used for content ads.
+        if (ThemeResources.getAdvertiserTextColor() != -1) {
+            ((TextView) adView.getAdvertiserView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getAdvertiserTextColor()));
         }
-        if (ThemeResources.getColorMiddle() != -1) {
-            ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorMiddle()));
+        if (ThemeResources.getHeadlineTextColor() != -1) {
+            ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getHeadlineTextColor()));
         }
-        if (ThemeResources.getColorTop() != -1) {
-            ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorTop()));
+        if (ThemeResources.getBodyTextColor() != -1) {
+            ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getBodyTextColor()));
         }
     }
 }

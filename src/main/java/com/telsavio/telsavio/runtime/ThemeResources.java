@@ -10,82 +10,82 @@ public class ThemeResources {
     public static final int NO_RES = -1;
 
     @DrawableRes
-    private static int drawableStart = NO_RES;
+    private static int adBackground = NO_RES;
     @DrawableRes
-    private static int drawableEnd = NO_RES;
+    private static int buttonBackground = NO_RES;
 
     @ColorRes
-    private static int colorStart = NO_RES;
+    private static int buttonTextColor = NO_RES;
     @ColorRes
-    private static int colorEnd = NO_RES;
+    private static int advertiserTextColor = NO_RES;
     @ColorRes
-    private static int colorMiddle = NO_RES;
+    private static int headlineTextColor = NO_RES;
     @ColorRes
-    private static int colorTop = NO_RES;
+    private static int bodyTextColor = NO_RES;
     @ColorRes
-    private static int colorBottom = NO_RES;
+    private static int priceTextColor = NO_RES;
     @ColorRes
-    private static int colorIcon = NO_RES;
+    private static int storeTextColor = NO_RES;
 
     /**
      * Replaces all eight values together. The six color ids share one type and annotation, so an
      * argument in the wrong position is not caught at compile time. No value can be set alone.
      */
-    public static void setResources(@DrawableRes int drawableStart,
-                                    @DrawableRes int drawableEnd,
-                                    @ColorRes int colorStart,
-                                    @ColorRes int colorEnd,
-                                    @ColorRes int colorMiddle,
-                                    @ColorRes int colorTop,
-                                    @ColorRes int colorBottom,
-                                    @ColorRes int colorIcon) {
-        ThemeResources.drawableStart = drawableStart;
-        ThemeResources.drawableEnd = drawableEnd;
-        ThemeResources.colorStart = colorStart;
-        ThemeResources.colorEnd = colorEnd;
-        ThemeResources.colorMiddle = colorMiddle;
-        ThemeResources.colorTop = colorTop;
-        ThemeResources.colorBottom = colorBottom;
-        ThemeResources.colorIcon = colorIcon;
+    public static void setResources(@DrawableRes int adBackground,
+                                    @DrawableRes int buttonBackground,
+                                    @ColorRes int buttonTextColor,
+                                    @ColorRes int advertiserTextColor,
+                                    @ColorRes int headlineTextColor,
+                                    @ColorRes int bodyTextColor,
+                                    @ColorRes int priceTextColor,
+                                    @ColorRes int storeTextColor) {
+        ThemeResources.adBackground = adBackground;
+        ThemeResources.buttonBackground = buttonBackground;
+        ThemeResources.buttonTextColor = buttonTextColor;
+        ThemeResources.advertiserTextColor = advertiserTextColor;
+        ThemeResources.headlineTextColor = headlineTextColor;
+        ThemeResources.bodyTextColor = bodyTextColor;
+        ThemeResources.priceTextColor = priceTextColor;
+        ThemeResources.storeTextColor = storeTextColor;
     }
 
     @DrawableRes
-    public static int getDrawableStart() {
-        return drawableStart;
+    public static int getAdBackground() {
+        return adBackground;
     }
 
     @DrawableRes
-    public static int getDrawableEnd() {
-        return drawableEnd;
+    public static int getButtonBackground() {
+        return buttonBackground;
     }
 
     @ColorRes
-    public static int getColorStart() {
-        return colorStart;
+    public static int getButtonTextColor() {
+        return buttonTextColor;
     }
 
     @ColorRes
-    public static int getColorEnd() {
-        return colorEnd;
+    public static int getAdvertiserTextColor() {
+        return advertiserTextColor;
     }
 
     @ColorRes
-    public static int getColorMiddle() {
-        return colorMiddle;
+    public static int getHeadlineTextColor() {
+        return headlineTextColor;
     }
 
     @ColorRes
-    public static int getColorTop() {
-        return colorTop;
+    public static int getBodyTextColor() {
+        return bodyTextColor;
     }
 
     @ColorRes
-    public static int getColorBottom() {
-        return colorBottom;
+    public static int getPriceTextColor() {
+        return priceTextColor;
     }
 
     @ColorRes
-    public static int getColorIcon() {
-        return colorIcon;
+    public static int getStoreTextColor() {
+        return storeTextColor;
     }
 }

@@ -174,20 +174,20 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
 
     private void applyStyleColors(View adView, TextView titleView, TextView descView, Button actionButton) {
         // -1 means no theme override, so the layout's own drawable or color is kept.
-        if (ThemeResources.getDrawableStart() != -1) {
-            adView.setBackgroundResource(ThemeResources.getDrawableStart());
+        if (ThemeResources.getAdBackground() != -1) {
+            adView.setBackgroundResource(ThemeResources.getAdBackground());
         }
-        if (ThemeResources.getDrawableEnd() != -1) {
-            actionButton.setBackgroundResource(ThemeResources.getDrawableEnd());
+        if (ThemeResources.getButtonBackground() != -1) {
+            actionButton.setBackgroundResource(ThemeResources.getButtonBackground());
         }
-        if (ThemeResources.getColorStart() != -1) {
-            actionButton.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorStart()));
+        if (ThemeResources.getButtonTextColor() != -1) {
+            actionButton.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getButtonTextColor()));
         }
-        if (ThemeResources.getColorMiddle() != -1) {
-            titleView.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorMiddle()));
+        if (ThemeResources.getHeadlineTextColor() != -1) {
+            titleView.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getHeadlineTextColor()));
         }
-        if (ThemeResources.getColorTop() != -1) {
-            descView.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getColorTop()));
+        if (ThemeResources.getBodyTextColor() != -1) {
+            descView.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getBodyTextColor()));
         }
     }
 
