@@ -139,7 +139,7 @@ public class MyApplication extends CommonApplication {
                 R.drawable.splash_ads_count_down_bg,
                 R.color.textColorPrimary
         );
-        UiResources.setDrawablePrimary(R.drawable.ad_btn_bg);
+        UiResources.setPushButtonBackground(R.drawable.ad_btn_bg);
         ThemeResources.setResources(
                 R.drawable.native_ads_bg, R.drawable.ad_btn_bg,
                 R.color.white, R.color.materialGreen,

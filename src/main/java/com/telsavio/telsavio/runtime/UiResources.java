@@ -15,65 +15,65 @@ public class UiResources {
      */
     public static final int NO_RES = -1;
     @LayoutRes
-    private static int layoutPrimary = NO_RES;
+    private static int contentAdLayout = NO_RES;
     @LayoutRes
-    private static int layoutSecondary = NO_RES;
+    private static int installAdLayout = NO_RES;
     @DrawableRes
-    private static int drawablePrimary = NO_RES;
+    private static int pushButtonBackground = NO_RES;
     @LayoutRes
-    private static int layoutExtra = NO_RES;
+    private static int pushAdLayout = NO_RES;
     @DrawableRes
-    private static int drawableIcon = NO_RES;
+    private static int adBackground = NO_RES;
     @DrawableRes
-    private static int drawableBackground = NO_RES;
+    private static int buttonBackground = NO_RES;
     @ColorRes
-    private static int colorPrimary = NO_RES;
+    private static int buttonTextColor = NO_RES;
     @ColorRes
-    private static int colorSecondary = NO_RES;
+    private static int advertiserTextColor = NO_RES;
     @ColorRes
-    private static int colorAccent = NO_RES;
+    private static int headlineTextColor = NO_RES;
     @ColorRes
-    private static int colorText = NO_RES;
+    private static int bodyTextColor = NO_RES;
     @ColorRes
-    private static int colorHint = NO_RES;
+    private static int priceTextColor = NO_RES;
     @ColorRes
-    private static int colorBorder = NO_RES;
+    private static int storeTextColor = NO_RES;
     @DrawableRes
-    private static int drawableExtra = NO_RES;
+    private static int contentBackground = NO_RES;
 
     /**
      * Both layouts are replaced together. Pass NO_RES to clear one.
      */
-    public static void setLayouts(@LayoutRes int layoutPrimary, @LayoutRes int layoutSecondary) {
-        UiResources.layoutPrimary = layoutPrimary;
-        UiResources.layoutSecondary = layoutSecondary;
+    public static void setLayouts(@LayoutRes int contentAdLayout, @LayoutRes int installAdLayout) {
+        UiResources.contentAdLayout = contentAdLayout;
+        UiResources.installAdLayout = installAdLayout;
     }
 
     @LayoutRes
-    public static int getLayoutPrimary() {
-        return layoutPrimary;
+    public static int getContentAdLayout() {
+        return contentAdLayout;
     }
 
     @LayoutRes
-    public static int getLayoutSecondary() {
-        return layoutSecondary;
+    public static int getInstallAdLayout() {
+        return installAdLayout;
     }
 
-    public static void setDrawablePrimary(@DrawableRes int drawablePrimary) {
-        UiResources.drawablePrimary = drawablePrimary;
+    public static void setPushButtonBackground(@DrawableRes int pushButtonBackground) {
+        UiResources.pushButtonBackground = pushButtonBackground;
     }
 
     @DrawableRes
-    public static int getDrawablePrimary() {
-        return drawablePrimary;
+    public static int getPushButtonBackground() {
+        return pushButtonBackground;
     }
 
-    public static void setLayoutExtra(@LayoutRes int layoutExtra) {
-        UiResources.layoutExtra = layoutExtra;
+    public static void setPushAdLayout(@LayoutRes int pushAdLayout) {
+        UiResources.pushAdLayout = pushAdLayout;
     }
 
-    public static int getLayoutExtra() {
-        return layoutExtra;
+    public static int getPushAdLayout() {
+        return pushAdLayout;
     }
 
     /**
@@ -81,68 +81,68 @@ public class UiResources {
      * so swapping two of the same kind compiles without warning. Keep the argument order matching
      * the parameter list.
      */
-    public static void setResources(@DrawableRes int drawableIcon,
-                                    @DrawableRes int drawableBackground,
-                                    @ColorRes int colorPrimary,
-                                    @ColorRes int colorSecondary,
-                                    @ColorRes int colorAccent,
-                                    @ColorRes int colorText,
-                                    @ColorRes int colorHint,
-                                    @ColorRes int colorBorder,
-                                    @DrawableRes int drawableExtra) {
-        UiResources.drawableIcon = drawableIcon;
-        UiResources.drawableBackground = drawableBackground;
-        UiResources.colorPrimary = colorPrimary;
-        UiResources.colorSecondary = colorSecondary;
-        UiResources.colorAccent = colorAccent;
-        UiResources.colorText = colorText;
-        UiResources.colorHint = colorHint;
-        UiResources.colorBorder = colorBorder;
-        UiResources.drawableExtra = drawableExtra;
+    public static void setResources(@DrawableRes int adBackground,
+                                    @DrawableRes int buttonBackground,
+                                    @ColorRes int buttonTextColor,
+                                    @ColorRes int advertiserTextColor,
+                                    @ColorRes int headlineTextColor,
+                                    @ColorRes int bodyTextColor,
+                                    @ColorRes int priceTextColor,
+                                    @ColorRes int storeTextColor,
+                                    @DrawableRes int contentBackground) {
+        UiResources.adBackground = adBackground;
+        UiResources.buttonBackground = buttonBackground;
+        UiResources.buttonTextColor = buttonTextColor;
+        UiResources.advertiserTextColor = advertiserTextColor;
+        UiResources.headlineTextColor = headlineTextColor;
+        UiResources.bodyTextColor = bodyTextColor;
+        UiResources.priceTextColor = priceTextColor;
+        UiResources.storeTextColor = storeTextColor;
+        UiResources.contentBackground = contentBackground;
     }
 
     @DrawableRes
-    public static int getDrawableIcon() {
-        return drawableIcon;
+    public static int getAdBackground() {
+        return adBackground;
     }
 
     @DrawableRes
-    public static int getDrawableBackground() {
-        return drawableBackground;
+    public static int getButtonBackground() {
+        return buttonBackground;
     }
 
     @ColorRes
-    public static int getColorPrimary() {
-        return colorPrimary;
+    public static int getButtonTextColor() {
+        return buttonTextColor;
     }
 
     @ColorRes
-    public static int getColorSecondary() {
-        return colorSecondary;
+    public static int getAdvertiserTextColor() {
+        return advertiserTextColor;
     }
 
     @ColorRes
-    public static int getColorAccent() {
-        return colorAccent;
+    public static int getHeadlineTextColor() {
+        return headlineTextColor;
     }
 
     @ColorRes
-    public static int getColorText() {
-        return colorText;
+    public static int getBodyTextColor() {
+        return bodyTextColor;
     }
 
     @ColorRes
-    public static int getColorHint() {
-        return colorHint;
+    public static int getPriceTextColor() {
+        return priceTextColor;
     }
 
     @ColorRes
-    public static int getColorBorder() {
-        return colorBorder;
+    public static int getStoreTextColor() {
+        return storeTextColor;
     }
 
     @DrawableRes
-    public static int getDrawableExtra() {
-        return drawableExtra;
+    public static int getContentBackground() {
+        return contentBackground;
     }
 }

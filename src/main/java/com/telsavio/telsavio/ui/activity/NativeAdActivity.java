@@ -73,8 +73,8 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             try {
                 NativeContentAdView contentAdView;
                 // -1 means no custom layout is configured, so the built-in one is used.
-                if (UiResources.getLayoutPrimary() != -1) {
-                    contentAdView = (NativeContentAdView) getLayoutInflater().inflate(UiResources.getLayoutPrimary(), null);
+                if (UiResources.getContentAdLayout() != -1) {
+                    contentAdView = (NativeContentAdView) getLayoutInflater().inflate(UiResources.getContentAdLayout(), null);
                 } else {
                     contentAdView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.native_admob_content_full_view, null);
                 }
@@ -90,8 +90,8 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             // 加载 Install 类型广告
             try {
                 NativeAppInstallAdView installAdView;
-                if (UiResources.getLayoutSecondary() != -1) {
-                    installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(UiResources.getLayoutSecondary(), null);
+                if (UiResources.getInstallAdLayout() != -1) {
+                    installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(UiResources.getInstallAdLayout(), null);
                 } else {
                     installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.native_admob_install_full_view, null);
                 }
@@ -263,37 +263,37 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
     private void applyInstallStyle(NativeAppInstallAdView adView) {
         // Each -1 means "not configured". Only configured resources override the inflated layout,
         // so with everything at -1 the layout is left as inflated.
-        if (UiResources.getDrawableIcon() != -1) {
-            adView.setBackgroundResource(UiResources.getDrawableIcon());
+        if (UiResources.getAdBackground() != -1) {
+            adView.setBackgroundResource(UiResources.getAdBackground());
         }
-        if (UiResources.getDrawableBackground() != -1) {
+        if (UiResources.getButtonBackground() != -1) {
             // The call-to-action is cast to TextView here. A Button is a TextView, so the cast
             // holds for either.
-            adView.getCallToActionView().setBackgroundResource(UiResources.getDrawableBackground());
+            adView.getCallToActionView().setBackgroundResource(UiResources.getButtonBackground());
         }
-        if (UiResources.getColorPrimary() != -1) {
+        if (UiResources.getButtonTextColor() != -1) {
             // 按钮文字
-            ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorPrimary()));
+            ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getButtonTextColor()));
         }
-        if (UiResources.getColorHint() != -1) {
+        if (UiResources.getPriceTextColor() != -1) {
             // 二级文字
-            ((TextView) adView.getPriceView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorHint()));
+            ((TextView) adView.getPriceView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getPriceTextColor()));
         }
-        if (UiResources.getColorAccent() != -1) {
+        if (UiResources.getHeadlineTextColor() != -1) {
             // 主标题
-            ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorAccent()));
+            ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getHeadlineTextColor()));
         }
-        if (UiResources.getColorText() != -1) {
+        if (UiResources.getBodyTextColor() != -1) {
             // 正文文字颜色
-            ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorText()));
+            ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getBodyTextColor()));
         }
-        if (UiResources.getColorBorder() != -1) {
-            ((TextView) adView.getStoreView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorBorder()));
+        if (UiResources.getStoreTextColor() != -1) {
+            ((TextView) adView.getStoreView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getStoreTextColor()));
         }
-        // rl_full_content must exist in the layout whenever an extra drawable is set. Otherwise
+        // rl_full_content must exist in the layout whenever a content background is set. Otherwise
         // the call throws, and showNativeAd turns that into dismissAd.
-        if (UiResources.getDrawableExtra() != -1) {
-            adView.findViewById(R.id.rl_full_content).setBackgroundResource(UiResources.getDrawableExtra());
+        if (UiResources.getContentBackground() != -1) {
+            adView.findViewById(R.id.rl_full_content).setBackgroundResource(UiResources.getContentBackground());
         }
     }
 
@@ -301,32 +301,32 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
      * 设置Admob广告样式
      */
     private void applyContentStyle(NativeContentAdView adView) {
-        // Same rules as applyInstallStyle, but the secondary colour goes to the advertiser line.
+        // Same rules as applyInstallStyle, but advertiserTextColor goes to the advertiser line.
         // Price and store views are not touched here.
-        if (UiResources.getDrawableIcon() != -1) {
-            adView.setBackgroundResource(UiResources.getDrawableIcon());
+        if (UiResources.getAdBackground() != -1) {
+            adView.setBackgroundResource(UiResources.getAdBackground());
         }
-        if (UiResources.getDrawableBackground() != -1) {
-            adView.getCallToActionView().setBackgroundResource(UiResources.getDrawableBackground());
+        if (UiResources.getButtonBackground() != -1) {
+            adView.getCallToActionView().setBackgroundResource(UiResources.getButtonBackground());
         }
-        if (UiResources.getColorPrimary() != -1) {
+        if (UiResources.getButtonTextColor() != -1) {
             // 按钮文字
-            ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorPrimary()));
+            ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getButtonTextColor()));
         }
-        if (UiResources.getColorSecondary() != -1) {
+        if (UiResources.getAdvertiserTextColor() != -1) {
             // 广告主文字
-            ((TextView) adView.getAdvertiserView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorSecondary()));
+            ((TextView) adView.getAdvertiserView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getAdvertiserTextColor()));
         }
-        if (UiResources.getColorAccent() != -1) {
+        if (UiResources.getHeadlineTextColor() != -1) {
             // 主标题
-            ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorAccent()));
+            ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getHeadlineTextColor()));
         }
-        if (UiResources.getColorText() != -1) {
+        if (UiResources.getBodyTextColor() != -1) {
             // 正文文字颜色
-            ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getColorText()));
+            ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getBodyTextColor()));
         }
-        if (UiResources.getDrawableExtra() != -1) {
-            adView.findViewById(R.id.rl_full_content).setBackgroundResource(UiResources.getDrawableExtra());
+        if (UiResources.getContentBackground() != -1) {
+            adView.findViewById(R.id.rl_full_content).setBackgroundResource(UiResources.getContentBackground());
         }
     }
 

@@ -50,8 +50,8 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 means no custom layout is configured.
-        if (UiResources.getLayoutExtra() != -1) {
-            setContentView(UiResources.getLayoutExtra());
+        if (UiResources.getPushAdLayout() != -1) {
+            setContentView(UiResources.getPushAdLayout());
         } else {
             setContentView(R.layout.telsavio_ad_activity);
         }
@@ -172,8 +172,8 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void applyButtonBackground() {
-        if (UiResources.getDrawablePrimary() != -1) {
-            actionButton.setBackgroundResource(UiResources.getDrawablePrimary());
+        if (UiResources.getPushButtonBackground() != -1) {
+            actionButton.setBackgroundResource(UiResources.getPushButtonBackground());
         }
     }
 
