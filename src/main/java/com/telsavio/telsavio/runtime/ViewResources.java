@@ -5,45 +5,45 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
 /**
- * Static resource ids plus a size value, each -1 until setResources is called.
+ * Static resource ids, each -1 until setResources is called.
  */
 public class ViewResources {
     public static final int NO_RES = -1;
 
     /**
-     * This is not a resource id. -1 here only means unset, by the same convention.
+     * The logo image; -1 means unset, as for the others.
      */
-    private static int sizeValue = -1;
+    private static int logoRes = -1;
     @StringRes
     private static int titleRes = NO_RES;
     @ColorRes
     private static int titleColor = NO_RES;
     @DrawableRes
-    private static int iconRes = NO_RES;
+    private static int bottomBgRes = NO_RES;
     @DrawableRes
-    private static int bgRes = NO_RES;
+    private static int skipBgRes = NO_RES;
     @ColorRes
-    private static int bgColor = NO_RES;
+    private static int countDownColor = NO_RES;
 
     /**
      * Overwrites all six values; a single value cannot be set alone.
      */
-    public static void setResources(int sizeValue,
+    public static void setResources(int logoRes,
                                     @StringRes int titleRes,
                                     @ColorRes int titleColor,
-                                    @DrawableRes int iconRes,
-                                    @DrawableRes int bgRes,
-                                    @ColorRes int bgColor) {
-        ViewResources.sizeValue = sizeValue;
+                                    @DrawableRes int bottomBgRes,
+                                    @DrawableRes int skipBgRes,
+                                    @ColorRes int countDownColor) {
+        ViewResources.logoRes = logoRes;
         ViewResources.titleRes = titleRes;
         ViewResources.titleColor = titleColor;
-        ViewResources.iconRes = iconRes;
-        ViewResources.bgRes = bgRes;
-        ViewResources.bgColor = bgColor;
+        ViewResources.bottomBgRes = bottomBgRes;
+        ViewResources.skipBgRes = skipBgRes;
+        ViewResources.countDownColor = countDownColor;
     }
 
-    public static int getSizeValue() {
-        return sizeValue;
+    public static int getLogoRes() {
+        return logoRes;
     }
 
     @StringRes
@@ -57,17 +57,17 @@ public class ViewResources {
     }
 
     @DrawableRes
-    public static int getIconRes() {
-        return iconRes;
+    public static int getBottomBgRes() {
+        return bottomBgRes;
     }
 
     @DrawableRes
-    public static int getBgRes() {
-        return bgRes;
+    public static int getSkipBgRes() {
+        return skipBgRes;
     }
 
     @ColorRes
-    public static int getBgColor() {
-        return bgColor;
+    public static int getCountDownColor() {
+        return countDownColor;
     }
 }

@@ -183,8 +183,8 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
      * layout defaults.
      */
     private void applyConfigResources() {
-        if(ViewResources.getSizeValue() != -1)
-            logoImage.setImageResource(ViewResources.getSizeValue());
+        if(ViewResources.getLogoRes() != -1)
+            logoImage.setImageResource(ViewResources.getLogoRes());
         else
             logoImage.setVisibility(View.GONE);
 
@@ -196,14 +196,14 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
         if(ViewResources.getTitleColor() != -1)
             appNameText.setTextColor(getResources().getColor(ViewResources.getTitleColor()));
 
-        if(ViewResources.getBgRes() != -1)
-            skipButton.setBackgroundResource(ViewResources.getBgRes());
+        if(ViewResources.getSkipBgRes() != -1)
+            skipButton.setBackgroundResource(ViewResources.getSkipBgRes());
 
-        if(ViewResources.getBgColor() != -1)
-            countDownText.setTextColor(getResources().getColor(ViewResources.getBgColor()));
+        if(ViewResources.getCountDownColor() != -1)
+            countDownText.setTextColor(getResources().getColor(ViewResources.getCountDownColor()));
 
-        if(ViewResources.getIconRes() != -1)
-            bottomLayout.setBackgroundResource(ViewResources.getIconRes());
+        if(ViewResources.getBottomBgRes() != -1)
+            bottomLayout.setBackgroundResource(ViewResources.getBottomBgRes());
     }
 
     /**
