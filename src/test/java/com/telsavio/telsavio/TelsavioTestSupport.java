@@ -72,7 +72,7 @@ public final class TelsavioTestSupport {
                 StateHolder.class, WebTabManager.class, ActivitySessionManager.class}) {
             setStatic(type, "instance", null);
         }
-        for (String list : new String[]{"rewardAds", "nativeAds", "splashAds"}) {
+        for (String list : new String[]{"splashAds", "nativeAds", "connectAds"}) {
             setStatic(AdListCache.class, list, null);
         }
         setStatic(PushNavigator.class, "packageReceiver", null);

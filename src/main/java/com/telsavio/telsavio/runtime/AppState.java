@@ -23,9 +23,9 @@ public class AppState {
     private static String channel;
     private static String region;
 
-    private static ArrayList<AdUnit> adListFirst;
-    private static ArrayList<AdUnit> adListSecond;
-    private static ArrayList<AdUnit> adListThird;
+    private static ArrayList<AdUnit> splashAdList;
+    private static ArrayList<AdUnit> nativeAdList;
+    private static ArrayList<AdUnit> connectAdList;
 
     /**
      * 0 until setLimitCount runs.
@@ -62,26 +62,26 @@ public class AppState {
      * call.
      */
     public static void setAdLists(boolean ready,
-                                  ArrayList<AdUnit> adListFirst,
-                                  ArrayList<AdUnit> adListSecond,
-                                  ArrayList<AdUnit> adListThird) {
+                                  ArrayList<AdUnit> splashAdList,
+                                  ArrayList<AdUnit> nativeAdList,
+                                  ArrayList<AdUnit> connectAdList) {
 
         AppState.ready = ready;
-        AppState.adListFirst = adListFirst;
-        AppState.adListSecond = adListSecond;
-        AppState.adListThird = adListThird;
+        AppState.splashAdList = splashAdList;
+        AppState.nativeAdList = nativeAdList;
+        AppState.connectAdList = connectAdList;
     }
 
-    public static ArrayList<AdUnit> getAdListFirst() {
-        return adListFirst;
+    public static ArrayList<AdUnit> getSplashAdList() {
+        return splashAdList;
     }
 
-    public static ArrayList<AdUnit> getAdListSecond() {
-        return adListSecond;
+    public static ArrayList<AdUnit> getNativeAdList() {
+        return nativeAdList;
     }
 
-    public static ArrayList<AdUnit> getAdListThird() {
-        return adListThird;
+    public static ArrayList<AdUnit> getConnectAdList() {
+        return connectAdList;
     }
 
     /**

@@ -13,30 +13,30 @@ import java.util.ArrayList;
  */
 public class AdListCache {
 
-  private static ArrayList<AdUnit> rewardAds;
-  private static ArrayList<AdUnit> nativeAds;
   private static ArrayList<AdUnit> splashAds;
+  private static ArrayList<AdUnit> nativeAds;
+  private static ArrayList<AdUnit> connectAds;
 
-  private static void loadSplashAds() {
-    if (AppState.isReady() && AppState.getAdListThird() != null) {
+  private static void loadConnectAds() {
+    if (AppState.isReady() && AppState.getConnectAdList() != null) {
       // The AppState list replaces any cloud-loaded list on every call, not just the first.
-      splashAds = AppState.getAdListThird();
+      connectAds = AppState.getConnectAdList();
       return;
     }
 
-    if (splashAds == null || splashAds.size() == 0) {
+    if (connectAds == null || connectAds.size() == 0) {
       CloudInfoBean info = CloudInfoDataManager.getInstance().getInfo();
       if (info == null || info.getConnectAdCloud() == null|| info.getConnectAdCloud().size() <= 0) {
         return;
       }
-      // The config's own list is kept by reference, so the splash and native lists are not copies.
-      splashAds = info.getConnectAdCloud();
+      // The config's own list is kept by reference, so the connect and native lists are not copies.
+      connectAds = info.getConnectAdCloud();
     }
   }
 
   private static void loadNativeAds() {
-    if (AppState.isReady() && AppState.getAdListSecond() != null) {
-      nativeAds = AppState.getAdListSecond();
+    if (AppState.isReady() && AppState.getNativeAdList() != null) {
+      nativeAds = AppState.getNativeAdList();
       return;
     }
 
@@ -49,24 +49,24 @@ public class AdListCache {
     }
   }
 
-  private static void loadRewardAds() {
-    if (AppState.isReady() && AppState.getAdListFirst() != null) {
-      rewardAds = AppState.getAdListFirst();
+  private static void loadSplashAds() {
+    if (AppState.isReady() && AppState.getSplashAdList() != null) {
+      splashAds = AppState.getSplashAdList();
       return;
     }
 
-    if (rewardAds == null) {
-      // Unlike the other two lists, reward ads are copied into a list owned by this class. For
+    if (splashAds == null) {
+      // Unlike the other two lists, splash ads are copied into a list owned by this class. For
       // type 500000 the result is therefore never null.
-      rewardAds = new ArrayList<AdUnit>();
+      splashAds = new ArrayList<AdUnit>();
     }
 
-    if (rewardAds.size() == 0) {
+    if (splashAds.size() == 0) {
       CloudInfoBean info = CloudInfoDataManager.getInstance().getInfo();
       if (info == null || info.getSplashAdCloud() == null || info.getSplashAdCloud().size() <= 0) {
         return;
       }
-      rewardAds.addAll(info.getSplashAdCloud());
+      splashAds.addAll(info.getSplashAdCloud());
     }
   }
 
@@ -92,16 +92,16 @@ public class AdListCache {
   public static ArrayList<AdUnit> getAdsByType(int type) {
     switch (type) {
       case 500000:
-        loadRewardAds();
-        return rewardAds;
+        loadSplashAds();
+        return splashAds;
 
       case 400000:
         loadNativeAds();
         return nativeAds;
 
       case 100000:
-        loadSplashAds();
-        return splashAds;
+        loadConnectAds();
+        return connectAds;
 
       case 200000:
       case 300000:
