@@ -122,7 +122,7 @@ public class BannerAdCache extends PreloadAdCache {
     }
 
     @Override
-    public void onAdLoaded(BaseAd baseAd, String loadAdError, int timer) {
-        super.onAdLoaded(baseAd, loadAdError, timer);
+    public void onAdLoaded(BaseAd baseAd, String type, int weight) {
+        super.onAdLoaded(baseAd, type, weight);
     }
 }

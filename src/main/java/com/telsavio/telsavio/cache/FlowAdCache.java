@@ -140,7 +140,7 @@ public class FlowAdCache<T extends BaseAd> extends BaseAdCache<BaseAd> implement
      * PreloadAdCache.
      */
     @Override
-    public void onAdLoaded(BaseAd baseAd, String loadAdError, int timer) {
+    public void onAdLoaded(BaseAd baseAd, String type, int weight) {
         if (ads == null) {
             ads = Collections.synchronizedList(new CustomAdCacheList());
         }

@@ -183,7 +183,7 @@ public abstract class PreloadAdCache<T extends BaseAd> extends BaseAdCache<T> im
      * A duplicate ad, found by contains, is not added again, but callbacks are still notified.
      */
     @Override
-    public void onAdLoaded(BaseAd baseAd, String loadAdError, int timer) {
+    public void onAdLoaded(BaseAd baseAd, String type, int weight) {
         loading = false;
         if (ads == null) {
             ads = Collections.synchronizedList(new CustomAdCacheList());

@@ -49,8 +49,8 @@ public class SplashAdCache extends PreloadAdCache {
      * cached.
      */
     @Override
-    public void onAdLoaded(BaseAd baseAd, String loadAdError, int timer) {
-        super.onAdLoaded(baseAd, loadAdError, timer);
+    public void onAdLoaded(BaseAd baseAd, String type, int weight) {
+        super.onAdLoaded(baseAd, type, weight);
         StateHolder.getInstance().setReady(true);
     }
 
