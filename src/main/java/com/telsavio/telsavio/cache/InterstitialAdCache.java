@@ -18,7 +18,7 @@ import com.telsavio.telsavio.timer.AdTimer;
 public class InterstitialAdCache extends PreloadAdCache implements AdTimer.TimerCallback {
 
     private static InterstitialAdCache instance;
-    private AdTimer loader;
+    private AdTimer adTimer;
 
     public static synchronized InterstitialAdCache getInstance() {
         if (instance == null) {
@@ -78,10 +78,10 @@ public class InterstitialAdCache extends PreloadAdCache implements AdTimer.Timer
             showCachedAd(listener);
         } else {
             InterstitialAdCache.getInstance().load();
-            if (loader == null) {
-                loader = new AdTimer();
+            if (adTimer == null) {
+                adTimer = new AdTimer();
             }
-            loader.start(getPlacementId(), 500, this, listener);
+            adTimer.start(getShowAdDelay(), 500, this, listener);
         }
     }
 
@@ -89,12 +89,12 @@ public class InterstitialAdCache extends PreloadAdCache implements AdTimer.Timer
      * Does nothing if showAd never had to start the timer.
      */
     public void release() {
-        if (loader != null) {
-            loader.reset();
+        if (adTimer != null) {
+            adTimer.reset();
         }
     }
 
-    private int getPlacementId() {
+    private int getShowAdDelay() {
         return CloudInfoDataManager.getInstance().getShowAdDelay();
     }
 

@@ -76,8 +76,8 @@ public class RewardedAdCache extends PreloadAdCache implements AdTimer.TimerCall
             baseAd.show(listener);
         } else {
             RewardedAdCache.getInstance().load();
-            AdTimer loader = new AdTimer();
-            loader.start(2000, 500, this, listener);
+            AdTimer adTimer = new AdTimer();
+            adTimer.start(2000, 500, this, listener);
         }
     }
 
