@@ -18,14 +18,14 @@ public class SplashAdConfig extends AdUnit {
      * Countdown comes before skip among the arguments; both are ints, so swapping them still
      * compiles.
      */
-    public SplashAdConfig(String offerId, int channelCode, int weight, String sourceIdOrUnitId, double ecpm, int countdownTimeMs, int skipTimeMs) {
-        setType(offerId);
-        setPriority(channelCode);
+    public SplashAdConfig(String type, int priority, int weight, String unitId, double ratio, int countdownTime, int skipTime) {
+        setType(type);
+        setPriority(priority);
         setWeight(weight);
-        setUnitId(sourceIdOrUnitId);
-        setRatio(ecpm);
-        setCountdownTime(countdownTimeMs);
-        setSkipTime(skipTimeMs);
+        setUnitId(unitId);
+        setRatio(ratio);
+        setCountdownTime(countdownTime);
+        setSkipTime(skipTime);
     }
 
     public int getSkipTime() {
