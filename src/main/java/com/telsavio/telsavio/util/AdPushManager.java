@@ -78,8 +78,8 @@ public class AdPushManager {
    * Returns null when the platform has no configs or there are no pushes, and an empty list when
    * none of the ad ids match.
    */
-  public List<TelsaVioPushBean> getPushBeansForPlatform(int platfromType) {
-    List<TelsaVioPlatformConfig> configBeans = findPlatformConfigs(platfromType);
+  public List<TelsaVioPushBean> getPushBeansForPlatform(int platformType) {
+    List<TelsaVioPlatformConfig> configBeans = findPlatformConfigs(platformType);
     if (configBeans == null || configBeans.size() == 0) {
       return null;
     }
@@ -161,14 +161,14 @@ public class AdPushManager {
     }
   }
 
-  private List<TelsaVioPlatformConfig> findPlatformConfigs(int platfromType) {
+  private List<TelsaVioPlatformConfig> findPlatformConfigs(int platformType) {
     List<TelsaVioConfigBean> beans = loadConfigBeans();
     if (beans == null) {
       return null;
     }
     for (TelsaVioConfigBean bean : beans) {
       // Only the first config bean with this platform id is used.
-      if (bean.getPlatformId() == platfromType) {
+      if (bean.getPlatformId() == platformType) {
         return bean.getPlatformConfigs();
       }
     }
@@ -189,9 +189,9 @@ public class AdPushManager {
       Gson gson = new GsonBuilder().serializeNulls().create();
       Type itemType = new TypeToken<List<TelsaVioConfigBean>>() {
       }.getType();
-      String channel = AppState.getRegion();
+      String region = AppState.getRegion();
       try {
-        beanList = (List<TelsaVioConfigBean>) gson.fromJson(channel, itemType);
+        beanList = (List<TelsaVioConfigBean>) gson.fromJson(region, itemType);
       } catch (Exception e) {
         e.printStackTrace();
         beanList = null;
