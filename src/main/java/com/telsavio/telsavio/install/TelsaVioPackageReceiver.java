@@ -15,7 +15,7 @@ import com.telsavio.telsavio.util.DebugLog;
 
 /**
  * Records installs that came from pushed ads; it only acts on PACKAGE_ADDED broadcasts whose
- * package has a non-empty encoded key.
+ * package has a non-empty saved push.
  */
 public class TelsaVioPackageReceiver extends BroadcastReceiver {
 
@@ -29,11 +29,11 @@ public class TelsaVioPackageReceiver extends BroadcastReceiver {
             String packageName = intent.getDataString().substring(8);
 
             DebugLog.logDebug(TAG, "added package name is " + packageName);
-            String launchingMapKey = encodeKey(packageName);
+            String pushJson = getSavedPushJson(packageName);
 
-            // A null or empty key skips all handling; nothing is opened or reported.
-            if(!TextUtils.isEmpty(launchingMapKey)){
-               handlePackageAdded(context, launchingMapKey);
+            // A null or empty value skips all handling; nothing is opened or reported.
+            if(!TextUtils.isEmpty(pushJson)){
+               handlePackageAdded(context, pushJson);
                 // This key is only logged here and is not stored.
                 String reportKey = PushNavigator.buildObserveKey(packageName);
                 DebugLog.logDebug(TAG, "report success key = " + reportKey);
@@ -41,8 +41,8 @@ public class TelsaVioPackageReceiver extends BroadcastReceiver {
         }
     }
 
-    private void handlePackageAdded(Context context, String key){
-        TelsaVioPushBean bean = PushNavigator.fromJson(key);
+    private void handlePackageAdded(Context context, String pushJson){
+        TelsaVioPushBean bean = PushNavigator.fromJson(pushJson);
         // With no bean there is nothing to open or report.
         if(bean == null){
             return;
@@ -62,7 +62,7 @@ public class TelsaVioPackageReceiver extends BroadcastReceiver {
         reportInstall(bean);
     }
 
-    private String encodeKey(String packageName) {
+    private String getSavedPushJson(String packageName) {
         String launchingMapKey = PushNavigator.buildObserveKey(packageName);
         String value = Preferences.getString(launchingMapKey);
 
