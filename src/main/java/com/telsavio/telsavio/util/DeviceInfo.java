@@ -30,11 +30,11 @@ public class DeviceInfo {
         if (context == null) {
             return "";
         }
-        String mcc = getSimOperator(context);
+        String simOperator = getSimOperator(context);
         // Only characters 3 to 4 are taken, so "310260" gives "26" and a three-digit MNC comes
         // back as two digits.
-        if (mcc != null && mcc.length() >= 5) {
-            return mcc.substring(3, 5);
+        if (simOperator != null && simOperator.length() >= 5) {
+            return simOperator.substring(3, 5);
         }
         return "";
     }
