@@ -203,18 +203,18 @@ public class CloudInfoDataManager {
             }, CloudInfoBean.class, params);
     }
 
-    private boolean isSameInfo(String decodedJsonString) {
-        if (TextUtils.isEmpty(decodedJsonString)) {
+    private boolean isSameInfo(String responseData) {
+        if (TextUtils.isEmpty(responseData)) {
             return false;
         }
 
         // Both texts have the '\n' of their Base64 lines removed before hashing.
-        decodedJsonString = decodedJsonString.replaceAll("\n", "");
-        String string = getSavedInfoString();
-        if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(decodedJsonString)) {
-            String capturedDigest = md5(decodedJsonString);
-            String localDigest = md5(string.replaceAll("\n", ""));
-            if (!capturedDigest.equals(localDigest)) {
+        responseData = responseData.replaceAll("\n", "");
+        String savedData = getSavedInfoString();
+        if (!TextUtils.isEmpty(savedData) && !TextUtils.isEmpty(responseData)) {
+            String responseDigest = md5(responseData);
+            String localDigest = md5(savedData.replaceAll("\n", ""));
+            if (!responseDigest.equals(localDigest)) {
                 return false;
             }
             return true;
@@ -231,15 +231,15 @@ public class CloudInfoDataManager {
         try {
             MessageDigest digester = MessageDigest.getInstance("MD5");
             digester.update(text.getBytes("UTF-8"));
-            byte tail[] = digester.digest();
+            byte digestBytes[] = digester.digest();
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < tail.length; i++) {
+            for (int i = 0; i < digestBytes.length; i++) {
                 // 0xFF & maps the signed byte to 0..255, e.g. -1 gives "ff"; 0x05 gives "5",
                 // padded to "05".
-                if (Integer.toHexString(0xFF & tail[i]).length() == 1) {
-                    sb.append("0").append(Integer.toHexString(0xFF & tail[i]));
+                if (Integer.toHexString(0xFF & digestBytes[i]).length() == 1) {
+                    sb.append("0").append(Integer.toHexString(0xFF & digestBytes[i]));
                 } else {
-                    sb.append(Integer.toHexString(0xFF & tail[i]));
+                    sb.append(Integer.toHexString(0xFF & digestBytes[i]));
                 }
             }
             digest = sb.toString();
