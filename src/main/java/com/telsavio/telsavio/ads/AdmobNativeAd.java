@@ -65,7 +65,7 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
             return;
         // Set before the activity is started; these are the static fields shared by every
         // instance.
-        nativeAd = (NativeAd) ad;
+        nativeAd = ad;
         this.listener = listener;
         NativeAdActivity.start(AppState.getAppContext());
     }
@@ -141,7 +141,7 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
 
             // Only the first image is used; an empty list leaves the image view blank.
             if (images.size() > 0) {
-                (imageView).setImageDrawable(images.get(0).getDrawable());
+                imageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 

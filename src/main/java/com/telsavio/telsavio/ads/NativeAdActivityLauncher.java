@@ -32,7 +32,7 @@ public class NativeAdActivityLauncher extends BaseAd<IAdShowListener, NativeAd> 
         if (ad == null)
             return;
         // Assigns the static fields shared by all instances.
-        nativeAd = (NativeAd) ad;
+        nativeAd = ad;
         this.listener = listener;
         NativeAdActivity.start(AppState.getAppContext());
     }

@@ -155,9 +155,9 @@ public class FlowAdCache<T extends BaseAd> extends BaseAdCache<BaseAd> implement
      */
     private void removeExpired() {
         synchronized (ads) {
-            Iterator it = ads.iterator();
+            Iterator<BaseAd> it = ads.iterator();
             while (it.hasNext()) {
-                BaseAd baseAd = (BaseAd) it.next();
+                BaseAd baseAd = it.next();
                 if (!baseAd.isAvailable()) {
                     it.remove();
                 }

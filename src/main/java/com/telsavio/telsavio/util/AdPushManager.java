@@ -135,7 +135,7 @@ public class AdPushManager {
       String channel = AppState.getChannel();
       try {
         pushList.clear();
-        pushList.addAll((List<TelsaVioPushBean>) gson.fromJson(channel, itemType));
+        pushList.addAll(gson.fromJson(channel, itemType));
       } catch (Exception e) {
         e.printStackTrace();
         // After a parse failure the list is null, and the next load creates a new one.
@@ -191,7 +191,7 @@ public class AdPushManager {
       }.getType();
       String region = AppState.getRegion();
       try {
-        beanList = (List<TelsaVioConfigBean>) gson.fromJson(region, itemType);
+        beanList = gson.fromJson(region, itemType);
       } catch (Exception e) {
         e.printStackTrace();
         beanList = null;
