@@ -64,9 +64,7 @@ public class TelsaVioPackageReceiver extends BroadcastReceiver {
 
     private String getSavedPushJson(String packageName) {
         String launchingMapKey = PushNavigator.buildObserveKey(packageName);
-        String value = Preferences.getString(launchingMapKey);
-
-        return value;
+        return Preferences.getString(launchingMapKey);
     }
 
     private void reportInstall(TelsaVioPushBean pushBean) {
