@@ -174,28 +174,28 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
 
     private void applyInstallAdStyle(NativeAppInstallAdView adView) {
         // -1 marks a theme value as unset, and that element then keeps the layout's own style.
-        if (ThemeResources.getAdBackground() != -1) {
+        if (ThemeResources.getAdBackground() != ThemeResources.NO_RES) {
             adView.setBackgroundResource(ThemeResources.getAdBackground());
         }
-        if (ThemeResources.getButtonBackground() != -1) {
+        if (ThemeResources.getButtonBackground() != ThemeResources.NO_RES) {
             adView.getCallToActionView().setBackgroundResource(ThemeResources.getButtonBackground());
         }
 
         // Mapping: buttonTextColor for button text, priceTextColor for price, headlineTextColor for
         // headline, bodyTextColor for body, storeTextColor for store.
-        if (ThemeResources.getButtonTextColor() != -1) {
+        if (ThemeResources.getButtonTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getButtonTextColor()));
         }
-        if (ThemeResources.getPriceTextColor() != -1) {
+        if (ThemeResources.getPriceTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getPriceView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getPriceTextColor()));
         }
-        if (ThemeResources.getHeadlineTextColor() != -1) {
+        if (ThemeResources.getHeadlineTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getHeadlineTextColor()));
         }
-        if (ThemeResources.getBodyTextColor() != -1) {
+        if (ThemeResources.getBodyTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getBodyTextColor()));
         }
-        if (ThemeResources.getStoreTextColor() != -1) {
+        if (ThemeResources.getStoreTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getStoreView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getStoreTextColor()));
         }
     }
@@ -258,25 +258,25 @@ public class AdmobNativeAd extends BaseNativeAd<NativeAd> {
     }
 
     private void applyContentAdStyle(NativeContentAdView adView) {
-        if (ThemeResources.getAdBackground() != -1) {
+        if (ThemeResources.getAdBackground() != ThemeResources.NO_RES) {
             adView.setBackgroundResource(ThemeResources.getAdBackground());
         }
-        if (ThemeResources.getButtonBackground() != -1) {
+        if (ThemeResources.getButtonBackground() != ThemeResources.NO_RES) {
             adView.getCallToActionView().setBackgroundResource(ThemeResources.getButtonBackground());
         }
 
-        if (ThemeResources.getButtonTextColor() != -1) {
+        if (ThemeResources.getButtonTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getButtonTextColor()));
         }
         // Here advertiserTextColor styles the advertiser text; priceTextColor and storeTextColor are
         // not used for content ads.
-        if (ThemeResources.getAdvertiserTextColor() != -1) {
+        if (ThemeResources.getAdvertiserTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getAdvertiserView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getAdvertiserTextColor()));
         }
-        if (ThemeResources.getHeadlineTextColor() != -1) {
+        if (ThemeResources.getHeadlineTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getHeadlineTextColor()));
         }
-        if (ThemeResources.getBodyTextColor() != -1) {
+        if (ThemeResources.getBodyTextColor() != ThemeResources.NO_RES) {
             ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(ThemeResources.getBodyTextColor()));
         }
     }

@@ -13,7 +13,7 @@ public class ViewResources {
     /**
      * The logo image; -1 means unset, as for the others.
      */
-    private static int logoRes = -1;
+    private static int logoRes = NO_RES;
     @StringRes
     private static int titleRes = NO_RES;
     @ColorRes
