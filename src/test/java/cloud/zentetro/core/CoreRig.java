@@ -149,6 +149,16 @@ class CoreRig {
         idle();
     }
 
+    /** Waits until the service has started an activity with the given action, and returns those. */
+    List<Intent> waitForStartedActivities(final String action) throws Exception {
+        final List<Intent> found = new ArrayList<>();
+        waitFor(() -> {
+            found.addAll(startedActivities(action));
+            return !found.isEmpty();
+        });
+        return found;
+    }
+
     /** Activities started so far with the given action. */
     List<Intent> startedActivities(String action) {
         List<Intent> found = new ArrayList<>();

@@ -96,7 +96,7 @@ public class CoreServiceTest {
         VpnController.stop(rig.app);
         rig.idle();
         rig.waitForState(6);
-        List<Intent> reports = rig.startedActivities(ServiceActions.DISCONNECT_REPORT_ACTION);
+        List<Intent> reports = rig.waitForStartedActivities(ServiceActions.DISCONNECT_REPORT_ACTION);
         assertEquals(1, reports.size());
         Bundle extras = reports.get(0).getExtras();
         assertEquals("C0", extras.getString("param_region_code"));
@@ -111,7 +111,7 @@ public class CoreServiceTest {
         VpnController.stop(rig.app);
         rig.idle();
         rig.waitForState(6);
-        extras = rig.startedActivities(ServiceActions.DISCONNECT_REPORT_ACTION).get(0).getExtras();
+        extras = rig.waitForStartedActivities(ServiceActions.DISCONNECT_REPORT_ACTION).get(0).getExtras();
         assertEquals(0L, extras.getLong("param_upload_total"));
         assertEquals(0L, extras.getLong("param_download_total"));
     }
