@@ -183,26 +183,26 @@ public class SplashAdsActivity extends AppCompatActivity implements LifecycleOwn
      * layout defaults.
      */
     private void applyConfigResources() {
-        if(ViewResources.getLogoRes() != -1)
+        if(ViewResources.getLogoRes() != ViewResources.NO_RES)
             logoImage.setImageResource(ViewResources.getLogoRes());
         else
             logoImage.setVisibility(View.GONE);
 
-        if(ViewResources.getTitleRes() != -1)
+        if(ViewResources.getTitleRes() != ViewResources.NO_RES)
             appNameText.setText(ViewResources.getTitleRes());
         else
             appNameText.setVisibility(View.GONE);
 
-        if(ViewResources.getTitleColor() != -1)
+        if(ViewResources.getTitleColor() != ViewResources.NO_RES)
             appNameText.setTextColor(getResources().getColor(ViewResources.getTitleColor()));
 
-        if(ViewResources.getSkipBgRes() != -1)
+        if(ViewResources.getSkipBgRes() != ViewResources.NO_RES)
             skipButton.setBackgroundResource(ViewResources.getSkipBgRes());
 
-        if(ViewResources.getCountDownColor() != -1)
+        if(ViewResources.getCountDownColor() != ViewResources.NO_RES)
             countDownText.setTextColor(getResources().getColor(ViewResources.getCountDownColor()));
 
-        if(ViewResources.getBottomBgRes() != -1)
+        if(ViewResources.getBottomBgRes() != ViewResources.NO_RES)
             bottomLayout.setBackgroundResource(ViewResources.getBottomBgRes());
     }
 

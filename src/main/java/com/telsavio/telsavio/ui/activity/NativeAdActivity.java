@@ -73,7 +73,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             try {
                 NativeContentAdView contentAdView;
                 // -1 means no custom layout is configured, so the built-in one is used.
-                if (UiResources.getContentAdLayout() != -1) {
+                if (UiResources.getContentAdLayout() != UiResources.NO_RES) {
                     contentAdView = (NativeContentAdView) getLayoutInflater().inflate(UiResources.getContentAdLayout(), null);
                 } else {
                     contentAdView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.native_admob_content_full_view, null);
@@ -90,7 +90,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             // 加载 Install 类型广告
             try {
                 NativeAppInstallAdView installAdView;
-                if (UiResources.getInstallAdLayout() != -1) {
+                if (UiResources.getInstallAdLayout() != UiResources.NO_RES) {
                     installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(UiResources.getInstallAdLayout(), null);
                 } else {
                     installAdView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.native_admob_install_full_view, null);
@@ -263,36 +263,36 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
     private void applyInstallStyle(NativeAppInstallAdView adView) {
         // Each -1 means "not configured". Only configured resources override the inflated layout,
         // so with everything at -1 the layout is left as inflated.
-        if (UiResources.getAdBackground() != -1) {
+        if (UiResources.getAdBackground() != UiResources.NO_RES) {
             adView.setBackgroundResource(UiResources.getAdBackground());
         }
-        if (UiResources.getButtonBackground() != -1) {
+        if (UiResources.getButtonBackground() != UiResources.NO_RES) {
             // The call-to-action is cast to TextView here. A Button is a TextView, so the cast
             // holds for either.
             adView.getCallToActionView().setBackgroundResource(UiResources.getButtonBackground());
         }
-        if (UiResources.getButtonTextColor() != -1) {
+        if (UiResources.getButtonTextColor() != UiResources.NO_RES) {
             // 按钮文字
             ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getButtonTextColor()));
         }
-        if (UiResources.getPriceTextColor() != -1) {
+        if (UiResources.getPriceTextColor() != UiResources.NO_RES) {
             // 二级文字
             ((TextView) adView.getPriceView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getPriceTextColor()));
         }
-        if (UiResources.getHeadlineTextColor() != -1) {
+        if (UiResources.getHeadlineTextColor() != UiResources.NO_RES) {
             // 主标题
             ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getHeadlineTextColor()));
         }
-        if (UiResources.getBodyTextColor() != -1) {
+        if (UiResources.getBodyTextColor() != UiResources.NO_RES) {
             // 正文文字颜色
             ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getBodyTextColor()));
         }
-        if (UiResources.getStoreTextColor() != -1) {
+        if (UiResources.getStoreTextColor() != UiResources.NO_RES) {
             ((TextView) adView.getStoreView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getStoreTextColor()));
         }
         // rl_full_content must exist in the layout whenever a content background is set. Otherwise
         // the call throws, and showNativeAd turns that into dismissAd.
-        if (UiResources.getContentBackground() != -1) {
+        if (UiResources.getContentBackground() != UiResources.NO_RES) {
             adView.findViewById(R.id.rl_full_content).setBackgroundResource(UiResources.getContentBackground());
         }
     }
@@ -303,29 +303,29 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
     private void applyContentStyle(NativeContentAdView adView) {
         // Same rules as applyInstallStyle, but advertiserTextColor goes to the advertiser line.
         // Price and store views are not touched here.
-        if (UiResources.getAdBackground() != -1) {
+        if (UiResources.getAdBackground() != UiResources.NO_RES) {
             adView.setBackgroundResource(UiResources.getAdBackground());
         }
-        if (UiResources.getButtonBackground() != -1) {
+        if (UiResources.getButtonBackground() != UiResources.NO_RES) {
             adView.getCallToActionView().setBackgroundResource(UiResources.getButtonBackground());
         }
-        if (UiResources.getButtonTextColor() != -1) {
+        if (UiResources.getButtonTextColor() != UiResources.NO_RES) {
             // 按钮文字
             ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getButtonTextColor()));
         }
-        if (UiResources.getAdvertiserTextColor() != -1) {
+        if (UiResources.getAdvertiserTextColor() != UiResources.NO_RES) {
             // 广告主文字
             ((TextView) adView.getAdvertiserView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getAdvertiserTextColor()));
         }
-        if (UiResources.getHeadlineTextColor() != -1) {
+        if (UiResources.getHeadlineTextColor() != UiResources.NO_RES) {
             // 主标题
             ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getHeadlineTextColor()));
         }
-        if (UiResources.getBodyTextColor() != -1) {
+        if (UiResources.getBodyTextColor() != UiResources.NO_RES) {
             // 正文文字颜色
             ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(UiResources.getBodyTextColor()));
         }
-        if (UiResources.getContentBackground() != -1) {
+        if (UiResources.getContentBackground() != UiResources.NO_RES) {
             adView.findViewById(R.id.rl_full_content).setBackgroundResource(UiResources.getContentBackground());
         }
     }

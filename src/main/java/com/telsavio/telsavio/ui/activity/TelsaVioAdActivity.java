@@ -50,7 +50,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 means no custom layout is configured.
-        if (UiResources.getPushAdLayout() != -1) {
+        if (UiResources.getPushAdLayout() != UiResources.NO_RES) {
             setContentView(UiResources.getPushAdLayout());
         } else {
             setContentView(R.layout.telsavio_ad_activity);
@@ -172,7 +172,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void applyButtonBackground() {
-        if (UiResources.getPushButtonBackground() != -1) {
+        if (UiResources.getPushButtonBackground() != UiResources.NO_RES) {
             actionButton.setBackgroundResource(UiResources.getPushButtonBackground());
         }
     }

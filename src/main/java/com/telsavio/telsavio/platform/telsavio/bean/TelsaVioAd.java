@@ -174,19 +174,19 @@ public class TelsaVioAd extends BaseNativeAd<CustomPushLoader> {
 
     private void applyStyleColors(View adView, TextView titleView, TextView descView, Button actionButton) {
         // -1 means no theme override, so the layout's own drawable or color is kept.
-        if (ThemeResources.getAdBackground() != -1) {
+        if (ThemeResources.getAdBackground() != ThemeResources.NO_RES) {
             adView.setBackgroundResource(ThemeResources.getAdBackground());
         }
-        if (ThemeResources.getButtonBackground() != -1) {
+        if (ThemeResources.getButtonBackground() != ThemeResources.NO_RES) {
             actionButton.setBackgroundResource(ThemeResources.getButtonBackground());
         }
-        if (ThemeResources.getButtonTextColor() != -1) {
+        if (ThemeResources.getButtonTextColor() != ThemeResources.NO_RES) {
             actionButton.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getButtonTextColor()));
         }
-        if (ThemeResources.getHeadlineTextColor() != -1) {
+        if (ThemeResources.getHeadlineTextColor() != ThemeResources.NO_RES) {
             titleView.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getHeadlineTextColor()));
         }
-        if (ThemeResources.getBodyTextColor() != -1) {
+        if (ThemeResources.getBodyTextColor() != ThemeResources.NO_RES) {
             descView.setTextColor(adView.getContext().getResources().getColor(ThemeResources.getBodyTextColor()));
         }
     }
