@@ -44,10 +44,11 @@ public class MoreMenuBuilder {
      * twice.
      */
     public static void populate(final Activity activity, ViewGroup menuContainer, @LayoutRes int itemLayout) {
+        // A row is dropped only when the location is known to be outside the EEA. An unknown
+        // location keeps all seven rows; otherwise six are shown.
+        boolean gdprShown = ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown();
         for (int ix = 0; ix < items.length; ix++) {
-            // A row is dropped only when the location is known to be outside the EEA. An unknown
-            // location keeps all seven rows; otherwise six are shown.
-            if (!ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown() && ix == (items.length - 1)) {
+            if (!gdprShown && ix == (items.length - 1)) {
                 // do not show GDPR setting to non-EU&EEA country users
                 break;
             }
@@ -72,7 +73,7 @@ public class MoreMenuBuilder {
             // The divider and arrow are optional in item layouts, so both are null-checked.
             if (holder.dividerView != null) {
                 holder.dividerView.setBackgroundColor(activity.getResources().getColor(ThemeColors.getTextPrimaryRes()));
-                if (ix == items.length - 1 || (ix == items.length - 2 && !ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown())) {
+                if (ix == items.length - 1 || (!gdprShown && ix == items.length - 2)) {
                     holder.dividerView.setVisibility(View.GONE);
                 } else {
                     holder.dividerView.setVisibility(View.VISIBLE);
